@@ -1,0 +1,140 @@
+package app.service;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import com.torteren.app.updater.Activity.AppUpdateListp;
+import com.torteren.app.updater.Common.AppControllerp;
+import com.torteren.app.updater.R;
+
+import app.model.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Publishes lookup results as a badge count, a stored package list and the notification strings.
+ */
+public class AppLookup
+{
+    public AppControllerp appController;
+    public Context context;
+    public PackageManager packageManager;
+
+
+    /**
+     * Calls c.t.a.I twice with 0. A d.b.a.a exception is logged and otherwise ignored.
+     */
+    public void updateBadge()
+    {
+        try
+        {
+                c.t.a.I(context, 0);
+                c.t.a.I(context, 0);
+        }
+        catch (d.b.a.a exception)
+        {
+            Log.d("Badge Error :",exception.getMessage());
+        }
+    }
+
+    // Stores the updatable packages, sets the badge count and builds the back stack for the update list screen
+    public void onLookupResult(List<String> packageNames)
+    {
+        // Runs first with 0. The real count is passed to c.t.a.I below.
+        updateBadge();
+        // Stored under "ArrayListModel" as text produced by appController.serializer. commit
+        // writes synchronously, before the badge call.
+        appController.editor.putString("ArrayListModel", appController.serializer.j(packageNames));
+        appController.editor.commit();
+        int count = packageNames.size();
+        try
+        {
+            c.t.a.I(context, count);
+        }
+        catch (d.b.a.a exception)
+        {
+            Log.d("Badge Error :",exception.getMessage());
+        }
+        String title = context.getString(R.string.notification_title);
+        String message = context.getString(R.string.notifyUpdateCount, packageNames.size() == 0 ? 5 : packageNames.size());
+        Intent intent = new Intent(context, AppUpdateListp.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        ArrayList<Intent> intents = new ArrayList<>();
+        ComponentName componentName = new ComponentName(context, AppUpdateListp.class);
+        // insertIndex never changes, so each newly found parent goes in front of the earlier ones.
+        // The list ends root first, with this screen last.
+        int insertIndex = intents.size();
+        try
+        {
+            // The loop ends when c.i.b.c_2.H yields null for the current component.
+            while (true)
+            {
+                Intent parentIntent = c.i.b.c_2.H(context, componentName);
+                if (parentIntent == null)
+                {
+                    break;
+                }
+                intents.add(insertIndex, parentIntent);
+                componentName = parentIntent.getComponent();
+            }
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
+            // Rethrown as an unchecked exception, so it propagates out of onLookupResult.
+            throw new IllegalArgumentException(e);
+        }
+        intents.add(intent);
+    }
+
+    /**
+     * Captures the controller singleton and the context's PackageManager once, at construction.
+     */
+    public AppLookup(Context context)
+    {
+        appController = AppControllerp.getInstance();
+        this.context = context;
+        packageManager = context.getPackageManager();
+    }
+
+    /**
+     * Fills an AppInfo for an installed package. If the package is not found, it returns an
+     * AppInfo with null fields and zero dates rather than null.
+     */
+    public AppInfo loadAppInfo(String packageName)
+    {
+        AppInfo info = new AppInfo();
+        try
+        {
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(applicationInfo.packageName, 0);
+            String appName = applicationInfo.loadLabel(packageManager).toString();
+            Drawable icon = applicationInfo.loadIcon(packageManager);
+            String apkPath = applicationInfo.publicSourceDir;
+            String version = packageInfo.versionName;
+            long installedDate = packageInfo.firstInstallTime;
+            long updateDate = packageInfo.lastUpdateTime;
+            info.name = appName;
+            info.packageName = packageName;
+            info.sourceDir = apkPath;
+            info.version = version;
+            info.installedDate = installedDate;
+            info.updateDate = updateDate;
+            info.icon = icon;
+
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+
+        }
+        return info;
+    }
+
+
+}

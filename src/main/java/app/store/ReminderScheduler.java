@@ -1,0 +1,39 @@
+package app.store;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.torteren.app.updater.Common.AppControllerp;
+import com.torteren.app.updater.Service.AlarmReceiverp;
+
+import app.model.PrefKey;
+
+import d.d.a.g;
+
+public class ReminderScheduler
+{
+  public Context context;
+  public AppControllerp appController;
+    /**
+     * Stores the reminder flag as on and commits it before scheduling. Then passes the stored hour
+     * and minute to g.q with AlarmReceiverp, defaulting to 12:30.
+     */
+    public void scheduleReminder()
+    {
+        appController.editor.putBoolean(PrefKey.ReminderStatus.toString(),true);
+        appController.editor.commit();
+        Log.d("UpdateApp","Period : " + appController.getPeriod());
+        int hour = appController.preferences.getInt(PrefKey.Hour.toString(),12);
+        int minute = appController.preferences.getInt(PrefKey.Min.toString(),30);
+        appController.getPeriod();
+       g.q(context, AlarmReceiverp.class, hour, minute);
+    }
+    public ReminderScheduler(Context _context)
+    {
+        this.context = _context;
+        this.appController = AppControllerp.getInstance();
+    }
+
+
+
+}

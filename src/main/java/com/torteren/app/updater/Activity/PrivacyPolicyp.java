@@ -1,0 +1,51 @@
+package com.torteren.app.updater.Activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import c.b.c.j;
+
+import com.torteren.app.updater.R;
+
+import app.updater.core.main.util.AdConfig;
+
+/**
+ * Shows the page at AdConfig.privacyPolicyUrl in a WebView. A progress dialog blocks the screen
+ * while each page loads.
+ */
+public class PrivacyPolicyp extends j {
+
+    public WebView webView;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.privacy_policyp);
+        ProgressDialog show = ProgressDialog.show(this, "Loading", "Please wait...", true);
+        show.setCancelable(false);
+        WebView webView2 = (WebView) findViewById(R.id.WebView);
+        this.webView = webView2;
+        webView2.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setLoadWithOverviewMode(true);
+        this.webView.getSettings().setUseWideViewPort(true);
+        final ProgressDialog progressDialog = show;
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override 
+            public void onPageFinished(WebView webView, String str) {
+                progressDialog.dismiss();
+            }
+
+            // Every link opens in this same WebView instead of another app. The dialog is shown
+            // again here and dismissed by onPageFinished.
+            @Override 
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                progressDialog.show();
+                webView.loadUrl(str);
+                return true;
+            }
+        });
+        this.webView.loadUrl(AdConfig.privacyPolicyUrl);
+    }
+}

@@ -1,0 +1,204 @@
+package com.torteren.app.updater.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import c.b.c.j;
+
+import com.torteren.app.updater.R;
+
+import app.ui.callbacks.SplashErrorListener;
+import app.ui.callbacks.SplashResponseListener;
+import app.updater.core.main.util.AdConfig;
+import app.updater.core.main.util.DatabaseHelper;
+
+import d.a.b.n;
+import d.a.b.o;
+import d.a.b.w.d_2;
+import d.a.b.w.f;
+import d.a.b.w.i;
+
+/**
+ * Splash screen. It loads ad settings from the local database, sends one request carrying the
+ * package name, and after 3 seconds moves on to Start_Actp.
+ */
+public class Splashp extends j {
+    public static final int INITIAL_VALUE = 0;
+    public DatabaseHelper dbHelper;
+    /**
+     * Bound to the main looper. Back, pause and destroy all clear its pending callbacks, so the
+     * delayed forward never fires after the screen is left.
+     */
+    public Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.splashhp);
+        this.dbHelper = new DatabaseHelper(this);
+        // Must run before Start_Actp, which reads AdConfig.nativeAdPlacementId when it creates its
+        // ad.
+        loadAdConfig();
+        d.a.b.w.b_2 network = new d.a.b.w.b_2(new f());
+        Context applicationContext = getApplicationContext();
+        d.a.b.w.j cacheSupplier = new d.a.b.w.j(applicationContext);
+        // Sets up the request queue: stops any running worker threads, then starts fresh ones
+        o queue = new o(new d_2(cacheSupplier), network);
+        d.a.b.d_2 cacheThread = queue.i;
+        if (cacheThread != null) {
+            cacheThread.g = true;
+            cacheThread.interrupt();
+        }
+        for (d.a.b.j worker : queue.h) {
+            if (worker != null) {
+                worker.g = true;
+                worker.interrupt();
+            }
+        }
+        d.a.b.d_2 newCacheThread = new d.a.b.d_2(queue.c, queue.d, queue.e, queue.g);
+        queue.i = newCacheThread;
+        newCacheThread.start();
+        // One worker is started for each slot in queue.h; that array's length sets the number of
+        // workers.
+        for (int i = 0; i < queue.h.length; i++) {
+            d.a.b.j newWorker = new d.a.b.j(queue.d, queue.f, queue.e, queue.g);
+            queue.h[i] = newWorker;
+            newWorker.start();
+        }
+        // Lookup table of 170 characters: the 10 fixed symbols followed by characters 161 through
+        // 320.
+        StringBuilder sb = new StringBuilder();
+        String str = ")(*&^%$#~!";
+        for (int i2 = 1; i2 <= 160; i2++) {
+            StringBuilder next = new StringBuilder().append(str);
+            next.append((char) (i2 + 160));
+            str = next.toString();
+        }
+        String str2 = "";
+        // Maps characters 0..45 of the encoded text, one per pass, to the character at the same
+        // table index in the 71-character alphabet. A character missing from the table makes
+        // indexOf return -1. A table index of 71 or more overruns the alphabet. Either case throws
+        // StringIndexOutOfBoundsException.
+        for (int i4 = 0; i4 <= 45; i4++) {
+            str2 = str2 + "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz@:/.=?_".substring(str.indexOf("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00c8\u00bb\u00c6\u00d3\u00ce\u00c3\u00cb\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00c7\u00bf\u00cc\u00c1\u00bf\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9".substring(i4, i4 + 1).charAt(0)), str.indexOf("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00c8\u00bb\u00c6\u00d3\u00ce\u00c3\u00cb\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00c7\u00bf\u00cc\u00c1\u00bf\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9".substring(i4, i4 + 1).charAt(0)) + 1);
+        }
+        sb.append(str2);
+        // The package name goes at the end of the decoded text to form the request address.
+        sb.append(getPackageName());
+        n request = new i(1, sb.toString(), new SplashResponseListener(this), new SplashErrorListener(this));
+        request.j = queue;
+        // The request joins queue.b while holding that set's own lock, then takes its number from
+        // the atomic counter queue.a.
+        synchronized (queue.b) {
+            queue.b.add(request);
+        }
+        request.i = queue.a.incrementAndGet();
+        request.b("add-to-queue");
+        queue.a(request, 0);
+        // request.k decides which of the two queues receives the request.
+        if (!request.k) {
+            queue.d.add(request);
+        } else {
+            queue.c.add(request);
+        }
+    }
+
+    /**
+     * Copies columns 0..49 of each adview row into static AdConfig fields. With several rows the
+     * last row wins. With no rows the fields keep their earlier values. A table with fewer than 50
+     * columns makes getString throw.
+     */
+    public final void loadAdConfig() {
+        Cursor rawQuery = this.dbHelper.getReadableDatabase().rawQuery("select * from adview", null);
+        while (rawQuery.moveToNext()) {
+            AdConfig.adviewColumn0 = rawQuery.getString(0);
+            AdConfig.adviewColumn1 = rawQuery.getString(1);
+            AdConfig.adviewColumn2 = rawQuery.getString(2);
+            AdConfig.adviewColumn3 = rawQuery.getString(3);
+            AdConfig.adviewColumn4 = rawQuery.getString(4);
+            AdConfig.adviewColumn5 = rawQuery.getString(5);
+            AdConfig.adviewColumn6 = rawQuery.getString(6);
+            AdConfig.adviewColumn7 = rawQuery.getString(7);
+            AdConfig.adviewColumn8 = rawQuery.getString(8);
+            AdConfig.adviewColumn9 = rawQuery.getString(9);
+            AdConfig.adviewColumn10 = rawQuery.getString(10);
+            AdConfig.adviewColumn11 = rawQuery.getString(11);
+            AdConfig.nativeAdPlacementId = rawQuery.getString(12);
+            AdConfig.adviewColumn13 = rawQuery.getString(13);
+            AdConfig.privacyPolicyUrl = rawQuery.getString(14);
+            AdConfig.adviewColumn15 = rawQuery.getString(15);
+            AdConfig.adviewColumn16 = rawQuery.getString(16);
+            AdConfig.adviewColumn17 = rawQuery.getString(17);
+            AdConfig.adviewColumn18 = rawQuery.getString(18);
+            AdConfig.adviewColumn19 = rawQuery.getString(19);
+            AdConfig.adviewColumn20 = rawQuery.getString(20);
+            AdConfig.adviewColumn21 = rawQuery.getString(21);
+            AdConfig.adviewColumn22 = rawQuery.getString(22);
+            AdConfig.adviewColumn23 = rawQuery.getString(23);
+            AdConfig.adviewColumn24 = rawQuery.getString(24);
+            AdConfig.adviewColumn25 = rawQuery.getString(25);
+            AdConfig.adviewColumn26 = rawQuery.getString(26);
+            AdConfig.adviewColumn27 = rawQuery.getString(27);
+            AdConfig.adviewColumn28 = rawQuery.getString(28);
+            AdConfig.adviewColumn29 = rawQuery.getString(29);
+            AdConfig.adviewColumn30 = rawQuery.getString(30);
+            AdConfig.adviewColumn31 = rawQuery.getString(31);
+            AdConfig.adviewColumn32 = rawQuery.getString(32);
+            AdConfig.adviewColumn33 = rawQuery.getString(33);
+            AdConfig.adviewColumn34 = rawQuery.getString(34);
+            AdConfig.adviewColumn35 = rawQuery.getString(35);
+            AdConfig.adviewColumn36 = rawQuery.getString(36);
+            AdConfig.adviewColumn37 = rawQuery.getString(37);
+            AdConfig.adviewColumn38 = rawQuery.getString(38);
+            AdConfig.adviewColumn39 = rawQuery.getString(39);
+            AdConfig.adviewColumn40 = rawQuery.getString(40);
+            AdConfig.adviewColumn41 = rawQuery.getString(41);
+            AdConfig.adviewColumn42 = rawQuery.getString(42);
+            AdConfig.adviewColumn43 = rawQuery.getString(43);
+            AdConfig.adviewColumn44 = rawQuery.getString(44);
+            AdConfig.adviewColumn45 = rawQuery.getString(45);
+            AdConfig.adviewColumn46 = rawQuery.getString(46);
+            AdConfig.adviewColumn47 = rawQuery.getString(47);
+            AdConfig.adviewColumn48 = rawQuery.getString(48);
+            AdConfig.adviewColumn49 = rawQuery.getString(49);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Each resume schedules a new forward 3000 ms later. Because onPause clears it, coming back
+     * restarts the full delay. 536870912 is FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.handler.postDelayed(new Runnable() {
+            @Override 
+            public void run() {
+                Splashp.this.startActivity(new Intent(Splashp.this, Start_Actp.class).addFlags(536870912));
+                Splashp.this.finish();
+            }
+        }, 3000);
+    }
+}

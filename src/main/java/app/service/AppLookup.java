@@ -1,5 +1,9 @@
 package app.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -9,17 +13,22 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import androidx.core.app.NavUtils;
+
 import com.torteren.app.updater.Activity.AppUpdateListp;
 import com.torteren.app.updater.Common.AppControllerp;
 import com.torteren.app.updater.R;
 
 import app.model.AppInfo;
 
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Publishes lookup results as a badge count, a stored package list and the notification strings.
+ * Publishes lookup results as a badge count, a stored package list and a notification.
  */
 public class AppLookup
 {
@@ -29,36 +38,37 @@ public class AppLookup
 
 
     /**
-     * Calls c.t.a.I twice with 0. A d.b.a.a exception is logged and otherwise ignored.
+     * Calls ShortcutBadger.applyCountOrThrow twice with 0. A ShortcutBadgeException is logged and
+     * otherwise ignored.
      */
     public void updateBadge()
     {
         try
         {
-                c.t.a.I(context, 0);
-                c.t.a.I(context, 0);
+                ShortcutBadger.applyCountOrThrow(context, 0);
+                ShortcutBadger.applyCountOrThrow(context, 0);
         }
-        catch (d.b.a.a exception)
+        catch (ShortcutBadgeException exception)
         {
             Log.d("Badge Error :",exception.getMessage());
         }
     }
 
-    // Stores the updatable packages, sets the badge count and builds the back stack for the update list screen
+    // Stores the updatable packages, sets the badge count and posts a notification over the back stack for the update list screen
     public void onLookupResult(List<String> packageNames)
     {
-        // Runs first with 0. The real count is passed to c.t.a.I below.
+        // Runs first with 0. The real count is passed to applyCountOrThrow below.
         updateBadge();
-        // Stored under "ArrayListModel" as text produced by appController.serializer. commit
+        // Stored under "ArrayListModel" as text produced by appController.gson. commit
         // writes synchronously, before the badge call.
-        appController.editor.putString("ArrayListModel", appController.serializer.j(packageNames));
+        appController.editor.putString("ArrayListModel", appController.gson.toJson(packageNames));
         appController.editor.commit();
         int count = packageNames.size();
         try
         {
-            c.t.a.I(context, count);
+            ShortcutBadger.applyCountOrThrow(context, count);
         }
-        catch (d.b.a.a exception)
+        catch (ShortcutBadgeException exception)
         {
             Log.d("Badge Error :",exception.getMessage());
         }
@@ -73,10 +83,10 @@ public class AppLookup
         int insertIndex = intents.size();
         try
         {
-            // The loop ends when c.i.b.c_2.H yields null for the current component.
+            // The loop ends when NavUtils.getParentActivityIntent yields null for the current component.
             while (true)
             {
-                Intent parentIntent = c.i.b.c_2.H(context, componentName);
+                Intent parentIntent = NavUtils.getParentActivityIntent(context, componentName);
                 if (parentIntent == null)
                 {
                     break;
@@ -92,6 +102,12 @@ public class AppLookup
             throw new IllegalArgumentException(e);
         }
         intents.add(intent);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("updates", title, NotificationManager.IMPORTANCE_DEFAULT));
+        PendingIntent contentIntent = PendingIntent.getActivities(context, 0, intents.toArray(new Intent[0]),
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        manager.notify(1, new Notification.Builder(context, "updates").setSmallIcon(R.drawable.ic_notifications_ondsl)
+                .setContentTitle(title).setContentText(message).setContentIntent(contentIntent).setAutoCancel(true).build());
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.store;
 
+import com.google.gson.reflect.TypeToken;
 import com.torteren.app.updater.Common.AppControllerp;
 
 import java.util.ArrayList;
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Fixes the generic type argument as ArrayList<String> for the superclass.
  */
-public class StringListTypeToken extends d.c.d.b0.a<ArrayList<String>> {
+public class StringListTypeToken extends TypeToken<ArrayList<String>> {
     public StringListTypeToken(AppControllerp c)
     {
 

@@ -2,11 +2,13 @@ package app.worker;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class WorkerResultForwarder implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final d.c.c.a.a.a future;
+    public final ListenableFuture future;
 
-    public WorkerResultForwarder(ConstraintTrackingWorker worker, d.c.c.a.a.a future) {
+    public WorkerResultForwarder(ConstraintTrackingWorker worker, ListenableFuture future) {
         this.worker = worker;
         this.future = future;
     }

@@ -128,7 +128,7 @@ public class SettingsAdapter extends ArrayAdapter<UpdateSettings> {
                                                 R.string.on))
                                 );
 
-                                scheduler.start();
+                                scheduler.scheduleReminder();
                             } else {
                                 iv.setImageResource(R.drawable.ic_notifications_offdfg);
                                 finalSummary.setText(String.valueOf(

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.config.AdConfig;
+import app.updater.core.main.util.AdConfig;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -65,7 +65,7 @@ public final class FacebookNativeAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError error) {
         // Fall back to a Google native ad when the Facebook one fails
         Activity activity = this.activity;
-        Dialog adDialog = Start_Actp.adDialog;
+        Dialog adDialog = Start_Actp.exitDialog;
         String adUnitId = AdConfig.nativeAdUnitId;
         d.c.b.a.a.o.e(activity, "context cannot be null");
         ar clientApi = cr.f.b;
@@ -104,6 +104,6 @@ public final class FacebookNativeAdListener implements NativeAdListener {
         }
 
         // The Facebook error is logged only after the fallback request has been issued.
-        Log.e("Ads", d.a.a.a.a.i("Native ad failed to load: ").append(error.getErrorMessage()).toString());
+        Log.e("Ads", "Native ad failed to load: " + error.getErrorMessage());
     }
 }

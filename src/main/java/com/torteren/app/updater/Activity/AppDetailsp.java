@@ -104,7 +104,7 @@ public class AppDetailsp extends LocaleActivity {
         toolbar.setTitle("");
         currentVersionView.setText(appModel.version);
         setSupportActionBar(toolbar);
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
             if (isNetworkAvailable()) {

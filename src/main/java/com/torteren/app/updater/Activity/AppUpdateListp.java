@@ -17,6 +17,9 @@ import com.google.gson.Gson;
 import com.torteren.app.updater.Common.AppControllerp;
 import com.torteren.app.updater.R;
 
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import app.ads.BannerAdLoader;
 import app.model.AppInfo;
 import app.service.AppLookup;
@@ -80,7 +83,7 @@ public class AppUpdateListp extends LocaleActivity implements AppListAdapter.OnA
             adapter = new AppListAdapter(AppUpdateListp.this, R.layout.row_app_listp, appModels);
             listView.setAdapter(adapter);
             listView.setTextFilterEnabled(true);
-            adapter.onAppClickListener = AppUpdateListp.this;
+            adapter.listener = AppUpdateListp.this;
             // The loading overlay hides once every package has arrived: with three names, on the
             // third message.
             if (packageNames.size() == adapter.getCount()) {
@@ -108,12 +111,12 @@ public class AppUpdateListp extends LocaleActivity implements AppListAdapter.OnA
         toolbar.setTitle(R.string.title_update_list);
         setSupportActionBar(toolbar);
 
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         repository = new AppLookup(AppUpdateListp.this);
         repository.updateBadge();
         try {
-            c.t.a.I(this , 5);
-        } catch (d.b.a.a e) {
+            ShortcutBadger.applyCountOrThrow(this , 5);
+        } catch (ShortcutBadgeException e) {
             // A failure of the badge call is only logged; the screen still loads.
             Log.d("Badge Error :", e.getMessage());
         }

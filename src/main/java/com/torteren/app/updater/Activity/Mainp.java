@@ -33,10 +33,10 @@ import app.ads.BannerAdLoader;
 import app.model.PrefKey;
 import app.service.PlayStoreVersionTask;
 import app.ui.callbacks.LocaleActivity;
-import app.ui.callbacks.OpenPhoneAppList;
-import app.ui.callbacks.OpenSystemAppList;
-import app.ui.callbacks.OpenUninstallAppList;
-import app.ui.callbacks.OpenVersionCheck;
+import app.ui.callbacks.OpenAppListMode1Task;
+import app.ui.callbacks.OpenAppListMode2Task;
+import app.ui.callbacks.OpenAppListMode3Task;
+import app.ui.callbacks.OpenVersionCheckTask;
 
 import java.util.concurrent.ExecutionException;
 
@@ -103,7 +103,7 @@ public class Mainp extends LocaleActivity {
             BannerAdLoader bannerView = new BannerAdLoader(this, banner);
             bannerView.load();
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            w(toolbar);
+            setSupportActionBar(toolbar);
             phoneButton = (ImageView) findViewById(R.id.phone);
             systemButton = (ImageView) findViewById(R.id.system);
             uninstallButton = (ImageView) findViewById(R.id.uninstall);
@@ -122,17 +122,17 @@ public class Mainp extends LocaleActivity {
                 // reference held in progressDialog.
                 KProgressHUD hud = new KProgressHUD(Mainp.this);
                 hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                hud.d("Please wait.. ");
-                hud.b(false);
-                hud.f = 2;
-                hud.c(0.5f);
-                hud.f();
+                hud.setLabel("Please wait.. ");
+                hud.setCancellable(false);
+                hud.setAnimationSpeed(2);
+                hud.setDimAmount(0.5f);
+                hud.show();
                 progressDialog = hud;
                 final Handler handler = new Handler();
 
                 // The Handler binds to the main looper because click listeners run there, so the
                 // opener runs on the main thread after 1000 ms.
-                handler.postDelayed(new OpenPhoneAppList(Mainp.this), 1000);
+                handler.postDelayed(new OpenAppListMode1Task(Mainp.this), 1000);
             }
         });
 
@@ -144,15 +144,15 @@ public class Mainp extends LocaleActivity {
 
                     KProgressHUD hud = new KProgressHUD(Mainp.this);
                     hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    hud.d("Please wait.. ");
-                    hud.b(false);
-                    hud.f = 2;
-                    hud.c(0.5f);
-                    hud.f();
+                    hud.setLabel("Please wait.. ");
+                    hud.setCancellable(false);
+                    hud.setAnimationSpeed(2);
+                    hud.setDimAmount(0.5f);
+                    hud.show();
                     progressDialog = hud;
                     final Handler handler = new Handler();
 
-                    handler.postDelayed(new OpenVersionCheck(Mainp.this), 1000);
+                    handler.postDelayed(new OpenVersionCheckTask(Mainp.this), 1000);
                 }
             }
         });
@@ -162,15 +162,15 @@ public class Mainp extends LocaleActivity {
             public void onClick(View v) {
                 KProgressHUD hud = new KProgressHUD(Mainp.this);
                 hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                hud.d("Please wait.. ");
-                hud.b(false);
-                hud.f = 2;
-                hud.c(0.5f);
-                hud.f();
+                hud.setLabel("Please wait.. ");
+                hud.setCancellable(false);
+                hud.setAnimationSpeed(2);
+                hud.setDimAmount(0.5f);
+                hud.show();
                 progressDialog = hud;
                 final Handler handler = new Handler();
 
-                handler.postDelayed(new OpenSystemAppList(Mainp.this), 1000);
+                handler.postDelayed(new OpenAppListMode2Task(Mainp.this), 1000);
             }
         });
 
@@ -179,15 +179,15 @@ public class Mainp extends LocaleActivity {
             public void onClick(View v) {
                 KProgressHUD hud = new KProgressHUD(Mainp.this);
                 hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                hud.d("Please wait.. ");
-                hud.b(false);
-                hud.f = 2;
-                hud.c(0.5f);
-                hud.f();
+                hud.setLabel("Please wait.. ");
+                hud.setCancellable(false);
+                hud.setAnimationSpeed(2);
+                hud.setDimAmount(0.5f);
+                hud.show();
                 progressDialog = hud;
                 final Handler handler = new Handler();
 
-                handler.postDelayed(new OpenUninstallAppList(Mainp.this), 1000);
+                handler.postDelayed(new OpenAppListMode3Task(Mainp.this), 1000);
             }
         });
 

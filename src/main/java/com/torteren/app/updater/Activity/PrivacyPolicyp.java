@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torteren.app.updater.R;
 
@@ -15,7 +15,7 @@ import app.updater.core.main.util.AdConfig;
  * Shows the page at AdConfig.privacyPolicyUrl in a WebView. A progress dialog blocks the screen
  * while each page loads.
  */
-public class PrivacyPolicyp extends j {
+public class PrivacyPolicyp extends AppCompatActivity {
 
     public WebView webView;
 

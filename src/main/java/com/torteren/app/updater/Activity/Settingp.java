@@ -11,25 +11,23 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-
-import c.b.c.g;
 
 import com.torteren.app.updater.Common.AppControllerp;
 import com.torteren.app.updater.R;
 
+import app.ads.BannerAdLoader;
 import app.ui.adapter.SettingsAdapter;
 import app.ui.callbacks.LocaleActivity;
-import app.ui.callbacks.SettingItemClickListener;
-import app.ui.callbacks.SettingsNoOpClickListener;
-import app.ui.callbacks.SettingsOkClickListener;
+import app.ui.callbacks.DismissSettingsClickListener;
+import app.ui.callbacks.PeriodItemClickListener;
+import app.ui.callbacks.SaveSettingsClickListener;
 import app.model.PrefKey;
 import app.model.TextItem;
 import app.model.UpdateSettings;
 import app.store.ActivityHolder;
 import app.store.ReminderScheduler;
-import app.updater.core.main.util.BannerLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +52,12 @@ public class Settingp extends LocaleActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.settingp);
-        new BannerLoader(this, (RelativeLayout) findViewById(R.id.adMobView11)).load();
+        new BannerAdLoader(this, (RelativeLayout) findViewById(R.id.adMobView11)).load();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_settings);
-        r().x(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_backdl);
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.themeHelper = new ActivityHolder(this);
         // Setting the status bar colour needs API 21.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -158,16 +156,16 @@ public class Settingp extends LocaleActivity {
             // The order of these options fixes the indexes used by selectPeriod and
             // setItemChecked. Index 0 is daily.
             this.periodOptions = arrayList;
-            g.a builder = new g.a(this, R.style.DialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
             View inflate = getLayoutInflater().inflate(R.layout.alertnotiip, null);
-            builder.a.m = inflate;
-            builder.a.d = getString(R.string.tvNotifyDayChoose);
+            builder.setView(inflate);
+            builder.setTitle(getString(R.string.tvNotifyDayChoose));
             ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_single_choice, this.periodOptions);
             ListView listView = (ListView) inflate.findViewById(R.id.listRingtone);
             listView.setAdapter(arrayAdapter);
             // 1 is CHOICE_MODE_SINGLE.
             listView.setChoiceMode(1);
-            listView.setOnItemClickListener(new SettingItemClickListener(this));
+            listView.setOnItemClickListener(new PeriodItemClickListener(this));
             // With no saved day, index 0 is checked. Otherwise the last option whose text equals
             // the saved text wins. Matching is on localized display text, so saved text that
             // matches no option leaves index 0 checked.
@@ -181,16 +179,12 @@ public class Settingp extends LocaleActivity {
             }
             listView.setItemChecked(checkedIndex, true);
             String string = getString(R.string.ok);
-            SettingsOkClickListener settingsOkClickListener = new SettingsOkClickListener(this);
-            AlertController.b_2 okParams = builder.a;
-            okParams.f = string;
-            okParams.g = settingsOkClickListener;
+            SaveSettingsClickListener settingsOkClickListener = new SaveSettingsClickListener(this);
+            builder.setPositiveButton(string, settingsOkClickListener);
             String cancelText = getString(R.string.cancel);
-            SettingsNoOpClickListener settingsNoOpClickListener = new SettingsNoOpClickListener(this);
-            AlertController.b_2 cancelParams = builder.a;
-            cancelParams.h = cancelText;
-            cancelParams.i = settingsNoOpClickListener;
-            builder.a().show();
+            DismissSettingsClickListener settingsNoOpClickListener = new DismissSettingsClickListener(this);
+            builder.setNegativeButton(cancelText, settingsNoOpClickListener);
+            builder.create().show();
         }
     }
 
@@ -200,7 +194,7 @@ public class Settingp extends LocaleActivity {
         // Stores selectedPeriod, serialized through the controller's gson field, under the
         // NotifyDay key. commit writes synchronously, before the reminder is rescheduled and the
         // list rebuilt.
-        AppControllerp.editor.putString(PrefKey.NotifyDay.toString(), appControllerp.gson.j(textItem));
+        AppControllerp.editor.putString(PrefKey.NotifyDay.toString(), appControllerp.gson.toJson(textItem));
         AppControllerp.editor.commit();
         if (this.appController.isReminderEnabled()) {
             this.reminderScheduler.scheduleReminder();

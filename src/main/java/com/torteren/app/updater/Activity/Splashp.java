@@ -7,8 +7,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.torteren.app.updater.R;
 
 import app.ui.callbacks.SplashErrorListener;
@@ -16,17 +20,11 @@ import app.ui.callbacks.SplashResponseListener;
 import app.updater.core.main.util.AdConfig;
 import app.updater.core.main.util.DatabaseHelper;
 
-import d.a.b.n;
-import d.a.b.o;
-import d.a.b.w.d_2;
-import d.a.b.w.f;
-import d.a.b.w.i;
-
 /**
  * Splash screen. It loads ad settings from the local database, sends one request carrying the
  * package name, and after 3 seconds moves on to Start_Actp.
  */
-public class Splashp extends j {
+public class Splashp extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
     public DatabaseHelper dbHelper;
     /**
@@ -49,32 +47,8 @@ public class Splashp extends j {
         // Must run before Start_Actp, which reads AdConfig.nativeAdPlacementId when it creates its
         // ad.
         loadAdConfig();
-        d.a.b.w.b_2 network = new d.a.b.w.b_2(new f());
-        Context applicationContext = getApplicationContext();
-        d.a.b.w.j cacheSupplier = new d.a.b.w.j(applicationContext);
-        // Sets up the request queue: stops any running worker threads, then starts fresh ones
-        o queue = new o(new d_2(cacheSupplier), network);
-        d.a.b.d_2 cacheThread = queue.i;
-        if (cacheThread != null) {
-            cacheThread.g = true;
-            cacheThread.interrupt();
-        }
-        for (d.a.b.j worker : queue.h) {
-            if (worker != null) {
-                worker.g = true;
-                worker.interrupt();
-            }
-        }
-        d.a.b.d_2 newCacheThread = new d.a.b.d_2(queue.c, queue.d, queue.e, queue.g);
-        queue.i = newCacheThread;
-        newCacheThread.start();
-        // One worker is started for each slot in queue.h; that array's length sets the number of
-        // workers.
-        for (int i = 0; i < queue.h.length; i++) {
-            d.a.b.j newWorker = new d.a.b.j(queue.d, queue.f, queue.e, queue.g);
-            queue.h[i] = newWorker;
-            newWorker.start();
-        }
+        // Sets up the request queue and starts its cache and network threads
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         // Lookup table of 170 characters: the 10 fixed symbols followed by characters 161 through
         // 320.
         StringBuilder sb = new StringBuilder();
@@ -95,22 +69,8 @@ public class Splashp extends j {
         sb.append(str2);
         // The package name goes at the end of the decoded text to form the request address.
         sb.append(getPackageName());
-        n request = new i(1, sb.toString(), new SplashResponseListener(this), new SplashErrorListener(this));
-        request.j = queue;
-        // The request joins queue.b while holding that set's own lock, then takes its number from
-        // the atomic counter queue.a.
-        synchronized (queue.b) {
-            queue.b.add(request);
-        }
-        request.i = queue.a.incrementAndGet();
-        request.b("add-to-queue");
-        queue.a(request, 0);
-        // request.k decides which of the two queues receives the request.
-        if (!request.k) {
-            queue.d.add(request);
-        } else {
-            queue.c.add(request);
-        }
+        Request<String> request = new StringRequest(1, sb.toString(), new SplashResponseListener(this), new SplashErrorListener(this));
+        queue.add(request);
     }
 
     /**

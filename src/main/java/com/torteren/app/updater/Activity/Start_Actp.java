@@ -16,20 +16,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.torteren.app.updater.R;
 
+import app.ads.AdHelper;
 import app.ui.callbacks.FacebookNativeAdListener;
-import app.ui.callbacks.NativeAdShowTask;
+import app.ui.callbacks.ShowNativeAdTask;
 import app.updater.core.main.util.AdConfig;
-import app.updater.core.main.util.IntentLauncher;
-import app.updater.core.main.util.StartNativeAdListener;
-import app.updater.core.main.util.StartNativeAdTask;
 
 import java.util.ArrayList;
 
@@ -38,14 +37,14 @@ import java.util.ArrayList;
  * holding a Facebook native ad. The static fields let populateNativeAd, a static method, reach
  * that dialog and its views.
  */
-public class Start_Actp extends j {
+public class Start_Actp extends AppCompatActivity {
     public static Dialog exitDialog;
     public static d.c.b.a.a.c0.b_2 bannerAd;
     public static NativeAd nativeAd;
     public static NativeAdLayout adContainer;
     public static LinearLayout nativeAdView;
     public ImageView startImage;
-    public IntentLauncher navigator;
+    public AdHelper navigator;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -55,11 +54,11 @@ public class Start_Actp extends j {
         // The placement id comes from AdConfig as loaded by Splashp.
         NativeAd nativeAd2 = new NativeAd(this, AdConfig.nativeAdPlacementId);
         d.d.a.g.b = nativeAd2;
-        StartNativeAdListener adListener = new StartNativeAdListener(this);
+        FacebookNativeAdListener adListener = new FacebookNativeAdListener(this);
         nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
-        // 900000 ms is 15 minutes before StartNativeAdTask runs.
-        new Handler(Looper.getMainLooper()).postDelayed(new StartNativeAdTask(this), 900000);
-        this.navigator = new IntentLauncher(this);
+        // 900000 ms is 15 minutes before ShowNativeAdTask runs.
+        new Handler(Looper.getMainLooper()).postDelayed(new ShowNativeAdTask(this), 900000);
+        this.navigator = new AdHelper(this);
         // Overwrites the URL loaded from the database. Any screen that reads privacyPolicyUrl
         // after this gets this fixed address.
         AdConfig.privacyPolicyUrl = "https://policy.example/privacy-policy.html";
@@ -68,20 +67,20 @@ public class Start_Actp extends j {
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(Start_Actp.this, R.anim.viewpushp));
                 Start_Actp start_Actp = Start_Actp.this;
-                d.d.a.e_2 dialog = new d.d.a.e_2(start_Actp);
-                dialog.e(d.d.a.e_2.b_2.SPIN_INDETERMINATE);
-                dialog.d("Please wait");
-                dialog.g = 100;
-                dialog.f();
+                KProgressHUD dialog = new KProgressHUD(start_Actp);
+                dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                dialog.setLabel("Please wait");
+                dialog.setMaxProgress(100);
+                dialog.show();
                 // Waits 1500 ms, dismisses the spinner, then opens Mainp through the navigator.
                 // new Handler() binds to this thread's looper, the main one here.
                 new Handler().postDelayed(new Runnable() {
                     @Override 
                     public void run() {
-                        dialog.a();
+                        dialog.dismiss();
                         Intent intent = new Intent(Start_Actp.this, Mainp.class);
                         intent.addFlags(536870912);
-                        Start_Actp.this.navigator.launch(intent);
+                        Start_Actp.this.navigator.startWithAd(intent);
                     }
                 }, 1500);
             }
@@ -117,9 +116,9 @@ public class Start_Actp extends j {
             @Override 
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(Start_Actp.this, R.anim.viewpushp));
-                // Opens WebPrivacyp, reusing an instance already on top because of
+                // Opens PrivacyPolicyp, reusing an instance already on top because of
                 // FLAG_ACTIVITY_SINGLE_TOP.
-                Intent intent = new Intent(Start_Actp.this, WebPrivacyp.class).addFlags(536870912);
+                Intent intent = new Intent(Start_Actp.this, PrivacyPolicyp.class).addFlags(536870912);
                 Start_Actp.this.startActivity(intent);
             }
         });
@@ -144,8 +143,8 @@ public class Start_Actp extends j {
         nativeAd = nativeAd2;
         FacebookNativeAdListener adListener = new FacebookNativeAdListener(this);
         nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
-        // 15 minutes before NativeAdShowTask runs.
-        new Handler(Looper.getMainLooper()).postDelayed(new NativeAdShowTask(this), 900000);
+        // 15 minutes before ShowNativeAdTask runs.
+        new Handler(Looper.getMainLooper()).postDelayed(new ShowNativeAdTask(this), 900000);
         ((Button) exitDialog.findViewById(R.id.noo)).setOnClickListener(new View.OnClickListener() {
             @Override 
             public void onClick(View view) {

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.model.PrefKey;
 import app.model.SelectableItem;
 
@@ -21,8 +23,8 @@ import java.util.Locale;
 /**
  * Base for the app's activities. It applies the saved UI language before any resources are loaded.
  */
-public class BaseActivity extends c.b.c.j {
-    public final BaseActivity self = this;
+public class LocaleActivity extends AppCompatActivity {
+    public final LocaleActivity self = this;
     public AppControllerp controller = AppControllerp.getInstance();
 
     @Override
@@ -33,9 +35,9 @@ public class BaseActivity extends c.b.c.j {
         Context context = newBase;
         // The default language is serialized to JSON so it has the same form as the stored
         // preference value that is parsed on the next line.
-        String defaultLanguage = controller.gson.j(controller.getDefaultLanguage());
+        String defaultLanguage = controller.gson.toJson(controller.getDefaultLanguage());
         String value = AppControllerp.preferences.getString(PrefKey.SelectedLanguage.toString(), defaultLanguage);
-        SelectableItem lang = controller.gson.e(value, SelectableItem.class);
+        SelectableItem lang = controller.gson.fromJson(value, SelectableItem.class);
 
 
         String defaultValue;

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Facebook Audience Network (an ad service, not served): the view an ad's image goes in; here a plain view.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not served), under the shrunk name the app calls: a banner; here a grey strip reading "Ad".
+ */
+package d.c.b.a.a;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    public AdView(Context context) {
+        super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(Color.DKGRAY);
+        setPadding(0, 24, 0, 24);
+    }
+}

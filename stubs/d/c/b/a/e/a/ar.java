@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not served), under the shrunk name the app calls: the client API.
+ */
+package d.c.b.a.e.a;
+
+public class ar {
+}

@@ -1,0 +1,32 @@
+package com.torteren.app.updater;
+
+import static org.junit.Assert.*;
+
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import app.worker.WorkerResultForwarder;
+
+import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+
+public class WorkerResultForwarderTest {
+
+    @Test
+    public void forwardsFutureWhenConstraintsMetElseRetries() {
+        ListenableFuture<?> future = (ListenableFuture<?>) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ListenableFuture.class}, (proxy, method, args) -> null);
+        ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
+        new WorkerResultForwarder(worker, future).run();
+        assertSame(future, worker.j.source);
+        assertFalse(worker.j.retry);
+
+        ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
+        unmet.i_3 = true;
+        new WorkerResultForwarder(unmet, future).run();
+        assertNull(unmet.j.source);
+        assertTrue(unmet.j.retry);
+    }
+}

@@ -152,5 +152,25 @@ public class AppLookup
         return info;
     }
 
+    /**
+     * Loads every installed app that has a launch intent. appType is 0 for apps with either system
+     * flag and 1 for the others, as in the update check's scan.
+     */
+    public List<AppInfo> loadLaunchableApps()
+    {
+        List<AppInfo> apps = new ArrayList<>();
+        for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0))
+        {
+            if (packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null)
+            {
+                AppInfo info = loadAppInfo(applicationInfo.packageName);
+                info.appType = (applicationInfo.flags & (ApplicationInfo.FLAG_UPDATED_SYSTEM_APP |
+                        ApplicationInfo.FLAG_SYSTEM)) > 0 ? 0 : 1;
+                apps.add(info);
+            }
+        }
+        return apps;
+    }
+
 
 }

@@ -1,8 +1,6 @@
 package com.torteren.app.updater.Activity;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,14 +41,11 @@ public class AppListp extends LocaleActivity implements AppListAdapter.OnAppClic
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listMode = controller.getListMode();
-        AppLookup lookup = new AppLookup(this);
-        PackageManager pm = getPackageManager();
         List<AppInfo> apps = new ArrayList<>();
-        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
-            // The same system flags as the update check's scan; mode 2 lists those apps alone.
-            boolean system = (info.flags & (ApplicationInfo.FLAG_UPDATED_SYSTEM_APP | ApplicationInfo.FLAG_SYSTEM)) > 0;
-            if (pm.getLaunchIntentForPackage(info.packageName) != null && system == (listMode == 2)) {
-                apps.add(lookup.loadAppInfo(info.packageName));
+        for (AppInfo app : new AppLookup(this).loadLaunchableApps()) {
+            // Mode 2 lists the system apps (appType 0) alone, the other modes the rest.
+            if ((app.appType == 0) == (listMode == 2)) {
+                apps.add(app);
             }
         }
         Collections.sort(apps, AppInfo.comparator);

@@ -3,8 +3,6 @@ package com.torteren.app.updater.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -37,7 +35,7 @@ import java.util.List;
  * list mode 7 those whose store version differs. A row's button asks whether to open the store.
  */
 public class VersionCheckp extends LocaleActivity implements AppListAdapter.OnAppClickListener {
-    public List<AppInfo> installedApps = new ArrayList<>();
+    public List<AppInfo> installedApps;
     public List<AppInfo> updatedApps = new ArrayList<>();
     public int checkedCount = 0;
     public AppInfo selectedApp;
@@ -56,13 +54,7 @@ public class VersionCheckp extends LocaleActivity implements AppListAdapter.OnAp
         listView = (ListView) findViewById(R.id.updatedList);
         controller.setListMode(7);
 
-        AppLookup lookup = new AppLookup(this);
-        PackageManager pm = getPackageManager();
-        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
-            if (pm.getLaunchIntentForPackage(info.packageName) != null) {
-                installedApps.add(lookup.loadAppInfo(info.packageName));
-            }
-        }
+        installedApps = new AppLookup(this).loadLaunchableApps();
         if (installedApps.isEmpty()) {
             showResult();
         }

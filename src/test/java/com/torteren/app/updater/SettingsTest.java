@@ -82,6 +82,10 @@ public class SettingsTest {
         autoUpdate.setChecked(false);
         assertFalse(AppControllerp.preferences.getBoolean(PrefKey.AutoAppUpdate.name(), true));
         assertEquals("Does not check this app at start", ((TextView) row.findViewById(R.id.tvRowSubTitle)).getText().toString());
+        // Opened again, the row shows the stored choice.
+        row = row(Robolectric.buildActivity(Settingp.class).setup().get(), 2);
+        assertFalse(((Switch) row.findViewById(R.id.swBtn)).isChecked());
+        assertEquals("Does not check this app at start", ((TextView) row.findViewById(R.id.tvRowSubTitle)).getText().toString());
     }
 
     @Test

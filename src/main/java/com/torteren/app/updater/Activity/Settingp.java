@@ -109,7 +109,7 @@ public class Settingp extends LocaleActivity {
         updateSettings3.key = prefKey3;
         updateSettings3.title = String.valueOf(R.drawable.ic_settings_update_appld);
         updateSettings3.value = getResources().getString(R.string.setting_update_apps);
-        updateSettings3.summary = getResources().getString(R.string.setting_update_apps_subtitle_on);
+        updateSettings3.summary = getResources().getString(AppControllerp.preferences.getBoolean(PrefKey.AutoAppUpdate.name(), true) ? R.string.setting_update_apps_subtitle_on : R.string.setting_update_apps_subtitle_off);
         updateSettings3.enabled = true;
         arrayList.add(updateSettings3);
         this.settingItems = arrayList;

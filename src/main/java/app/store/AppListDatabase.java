@@ -142,7 +142,11 @@ public class AppListDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (newVersion > oldVersion)
+        // An intermediate version may already have the status column; it is added only where missing.
+        Cursor cursor = db.rawQuery("SELECT * FROM APPLIST LIMIT 0", null);
+        boolean hasStatus = cursor.getColumnIndex("AppUpdateStatus") != -1;
+        cursor.close();
+        if (newVersion > oldVersion && !hasStatus)
         {
             db.execSQL("ALTER TABLE APPLIST ADD COLUMN AppUpdateStatus INTEGER DEFAULT 0");
         }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -148,6 +149,22 @@ public class UpdateCheckTest {
         database.deleteByPackage("com.example.alpha");
         assertEquals(1, database.getAppsByStatus(1).size());
         assertEquals(1, database.getAppsByStatus(0).size());
+    }
+
+    @Test
+    public void upgradeAddsTheStatusColumnOnlyWhereMissing() {
+        for (String status : new String[]{"", ", AppUpdateStatus INTEGER DEFAULT 0"}) {
+            Fixtures.app().deleteDatabase("AppUpdate.db");
+            SQLiteDatabase old = Fixtures.app().openOrCreateDatabase("AppUpdate.db", 0, null);
+            old.execSQL("CREATE TABLE APPLIST(Id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, AppName TEXT, AppPackageName TEXT, "
+                    + "AppSourceDir TEXT, AppVersion TEXT, AppUpdateVersion TEXT, AppInstalledDate TEXT, AppUpdateDate TEXT, AppType INTEGER" + status + ")");
+            old.setVersion(3);
+            old.close();
+            AppListDatabase upgraded = new AppListDatabase(Fixtures.app());
+            upgraded.insertApp(app("Pending", "com.example.pending", "1.0", 1));
+            assertEquals(1, upgraded.getAppsByStatus(1).size());
+            upgraded.close();
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
@@ -39,9 +40,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -190,9 +195,15 @@ public class HomeTest {
         assertNull(shadowOf(check).getNextStartedActivity());
     }
 
-    private static AppDetailsp details(String packageName) {
+    private static AppDetailsp open(String packageName) {
         Intent intent = new Intent(Fixtures.app(), AppDetailsp.class).putExtra("AppModel", packageName);
         return Robolectric.buildActivity(AppDetailsp.class, intent).setup().get();
+    }
+
+    private static AppDetailsp details(String packageName) throws Exception {
+        AppDetailsp details = open(packageName);
+        Fixtures.waitFor(() -> details.versionTask.getStatus() == AsyncTask.Status.FINISHED);
+        return details;
     }
 
     private static String text(AppDetailsp details, int id) {
@@ -200,7 +211,7 @@ public class HomeTest {
     }
 
     @Test
-    public void appDetailsShowStoreAnswerAndActions() {
+    public void appDetailsShowStoreAnswerAndActions() throws Exception {
         AppListDatabase database = new AppListDatabase(Fixtures.app());
         AppInfo pending = new AppInfo("Gone", null, "com.example.gone", "", "1.0", 1L, 1L);
         pending.updateStatus = 1;
@@ -229,5 +240,19 @@ public class HomeTest {
         assertEquals("Unpublished", text(gone, R.id.tvCheckUpdate));
         assertFalse(gone.findViewById(R.id.btnUpdateChecker).isClickable());
         assertTrue(database.getAppsByStatus(1).isEmpty());
+    }
+
+    @Test
+    public void storeLookupsDoNotHoldTheScreens() throws Exception {
+        String store = System.getProperty("app.store.url");
+        // A store that takes the connection and never answers.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("app.store.url", "http://127.0.0.1:" + silent.getLocalPort() + "/details?id=");
+            Mainp main = Robolectric.buildActivity(Mainp.class).setup().get();
+            assertThrows(TimeoutException.class, () -> main.versionTask.get(0, TimeUnit.MILLISECONDS));
+            assertEquals("Check update", text(open("com.example.phone"), R.id.tvCheckUpdate));
+        } finally {
+            System.setProperty("app.store.url", store);
+        }
     }
 }

@@ -24,8 +24,6 @@ import app.service.PlayStoreVersionTask;
 import app.store.AppListDatabase;
 import app.ui.callbacks.LocaleActivity;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * Detail screen for one installed package. It shows the installed version beside the store version
  * and offers update, launch, share and uninstall actions.
@@ -45,7 +43,7 @@ public class AppDetailsp extends LocaleActivity {
     public String packageName;
     public AppListDatabase tracker = new AppListDatabase(this);
 
-    public PlayStoreVersionTask versionTask = new PlayStoreVersionTask();
+    public PlayStoreVersionTask versionTask;
 
     public void GoPlayApp(View v) {
         // The package's tracker entry is removed before the store opens, whether or not the user
@@ -106,42 +104,42 @@ public class AppDetailsp extends LocaleActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        try {
-            if (isNetworkAvailable()) {
-                // get() waits for the lookup's result before onCreate continues. An interrupt or
-                // task failure is only printed and leaves the layout's default texts.
-                onlineVersion = versionTask.execute(packageName).get();
-                // A null or empty result changes nothing on screen.
-                if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    Log.d("onlineVersion : ", onlineVersion + " currentVersion : " + appModel.version);
+        if (isNetworkAvailable()) {
+            // The lookup runs off the main thread and onPostExecute shows its result; until then
+            // the layout's default texts stay.
+            versionTask = new PlayStoreVersionTask() {
+                @Override
+                protected void onPostExecute(String result) {
+                    onlineVersion = result;
+                    // A null or empty result changes nothing on screen.
+                    if (onlineVersion != null && !onlineVersion.isEmpty()) {
+                        Log.d("onlineVersion : ", onlineVersion + " currentVersion : " + appModel.version);
 
-                    // An unpublished app comes back as the text of LookupResult.NotFoundApp. This
-                    // test must run before the version comparison, or that text would be shown as
-                    // a new version.
-                    if (onlineVersion.equals(LookupResult.NotFoundApp.toString())) {
-                        checkUpdateView.setText(R.string.tvAppIsUnpublished);
-                        updateButton.setText(R.string.tvAppIsUnpublished);
-                        updateButton.setTextColor(getResources().getColor(R.color.GreyDark));
-                        updateButton.setClickable(false);
-                        // Unpublished packages are dropped from the tracker.
-                        tracker.deleteByPackage(packageName);
-                    } else if (!appModel.version.equals(onlineVersion)) {
-                        checkUpdateView.setTextColor(getResources().getColor(R.color.greenPrimary));
-                        updateButton.setTextColor(getResources().getColor(R.color.greenPrimary));
-                        checkUpdateView.setText(R.string.tvNewUpdateAvailable);
-                        updateButton.setText(getResources().getString(R.string.tvUpdateNow)+ " " + onlineVersion);
-                    } else
-                    {
-                        checkUpdateView.setText(R.string.tvNoUpdateAvailable);
-                        updateButton.setText(R.string.tvNoUpdateAvailable);
-                        updateButton.setTextColor(getResources().getColor(R.color.orange));
+                        // An unpublished app comes back as the text of LookupResult.NotFoundApp.
+                        // This test must run before the version comparison, or that text would be
+                        // shown as a new version.
+                        if (onlineVersion.equals(LookupResult.NotFoundApp.toString())) {
+                            checkUpdateView.setText(R.string.tvAppIsUnpublished);
+                            updateButton.setText(R.string.tvAppIsUnpublished);
+                            updateButton.setTextColor(getResources().getColor(R.color.GreyDark));
+                            updateButton.setClickable(false);
+                            // Unpublished packages are dropped from the tracker.
+                            tracker.deleteByPackage(packageName);
+                        } else if (!onlineVersion.equals(appModel.version)) {
+                            checkUpdateView.setTextColor(getResources().getColor(R.color.greenPrimary));
+                            updateButton.setTextColor(getResources().getColor(R.color.greenPrimary));
+                            checkUpdateView.setText(R.string.tvNewUpdateAvailable);
+                            updateButton.setText(getResources().getString(R.string.tvUpdateNow)+ " " + onlineVersion);
+                        } else
+                        {
+                            checkUpdateView.setText(R.string.tvNoUpdateAvailable);
+                            updateButton.setText(R.string.tvNoUpdateAvailable);
+                            updateButton.setTextColor(getResources().getColor(R.color.orange));
+                        }
                     }
                 }
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
+            };
+            versionTask.execute(packageName);
         }
     }
 

@@ -38,8 +38,6 @@ import app.ui.callbacks.OpenAppListMode2Task;
 import app.ui.callbacks.OpenAppListMode3Task;
 import app.ui.callbacks.OpenVersionCheckTask;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * Home screen. Each list button shows a spinner, then opens its screen after a one-second delay.
  */
@@ -210,15 +208,9 @@ public class Mainp extends LocaleActivity {
         // AutoAppUpdate counts as on when the preference has never been set.
         if (AppControllerp.preferences.getBoolean(PrefKey.AutoAppUpdate.name(), true)) {
             if (isNetworkAvailable()) {
-                try {
-                    // get() waits for the store lookup of this app's own package before onCreate
-                    // returns. Failures are only printed.
-                    String update = versionTask.execute(getPackageName()).get();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
+                // The store lookup of this app's own package runs off the main thread; onCreate
+                // does not wait for it.
+                versionTask.execute(getPackageName());
             }
         }
 

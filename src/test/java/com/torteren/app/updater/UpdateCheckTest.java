@@ -180,7 +180,7 @@ public class UpdateCheckTest {
         assertEquals(AppDetailsp.class.getName(), details.getComponent().getClassName());
         assertEquals("com.example.phone", details.getStringExtra("AppModel"));
 
-        AppControllerp.editor.putString("ArrayListModel", "[]").commit();
+        AppControllerp.editor.remove("ArrayListModel").commit();
         AppUpdateListp empty = Robolectric.buildActivity(AppUpdateListp.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.rlEmptyList).getVisibility());
     }

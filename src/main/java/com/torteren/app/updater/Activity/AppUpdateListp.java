@@ -131,7 +131,8 @@ public class AppUpdateListp extends LocaleActivity implements AppListAdapter.OnA
         String json = AppControllerp.preferences.getString("ArrayListModel", null);
         Type listType = new StringListTypeToken(appController).getType();
         // The type token lets Gson read a JSON array such as ["com.a","com.b"] as a List<String>.
-        packageNames = json != null ? (List<String>) gson.fromJson(new StringReader(json), listType) : null;
+        // With nothing saved the list stays empty.
+        packageNames = json != null ? (List<String>) gson.fromJson(new StringReader(json), listType) : new ArrayList<String>();
         // An empty list shows the empty-state view and starts no loader thread.
         if (packageNames.size() == 0) {
             loadingLayout.setVisibility(View.GONE);

@@ -50,6 +50,13 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Every 5 days", AppControllerp.getInstance().getNotifyDay().text);
         assertEquals("Every 5 days", ((TextView) row(settings, 1).findViewById(R.id.tvRowSubTitle)).getText().toString());
+
+        // Opened again, OK without a tap keeps the saved period.
+        settings = Robolectric.buildActivity(Settingp.class).setup().get();
+        shadowOf((ListView) settings.findViewById(R.id.lvSettings)).performItemClick(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Every 5 days", AppControllerp.getInstance().getNotifyDay().text);
     }
 
     @Test

@@ -178,6 +178,8 @@ public class Settingp extends LocaleActivity {
                 }
             }
             listView.setItemChecked(checkedIndex, true);
+            // OK without a tap keeps the checked option, not a blank or earlier choice.
+            selectPeriod(checkedIndex);
             String string = getString(R.string.ok);
             SaveSettingsClickListener settingsOkClickListener = new SaveSettingsClickListener(this);
             builder.setPositiveButton(string, settingsOkClickListener);

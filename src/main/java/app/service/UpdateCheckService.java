@@ -45,6 +45,7 @@ public class UpdateCheckService extends Service {
     public AppControllerp appController;
     public AppLookup notifier;
     public int checkedCount = 0;
+    public InstalledAppScanTask scanTask;
     /**
      * Called once per scanned app. Counts results and flags apps whose store version differs.
      * Calls notifyUpdates once the count reaches installedApps.size().
@@ -59,7 +60,7 @@ public class UpdateCheckService extends Service {
 
             if (result.equals(LookupResult.NotFoundApp.toString())) {
                 Log.d("UpdateApp","Not Found : " + result);
-            } else if (!info.version.equals(result) &&
+            } else if (!result.equals(info.version) &&
                     !result.equals(context.getString(R.string.variesWithDevice))) {
 
                 updatedApps.add(info);
@@ -112,10 +113,14 @@ public class UpdateCheckService extends Service {
         ConnectivityManager connMgr = (ConnectivityManager)
                 notifier.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        // When offline, a start does nothing except log, and it still returns START_STICKY.
+        // When offline, or while a scan is still running, a start does nothing except log, and it
+        // still returns START_STICKY.
         boolean status = (networkInfo != null && networkInfo.isConnectedOrConnecting());
-        if (status)
+        if (status && (scanTask == null || scanTask.getStatus() == AsyncTask.Status.FINISHED))
         {
+            // Each start reports only what it finds itself.
+            updatedApps.clear();
+            updatedPackageNames.clear();
             // Pending status-1 rows skip the scan entirely. The store is queried only when no rows
             // are pending.
             if (database.getAppsByStatus(1).size() > 0)
@@ -129,7 +134,10 @@ public class UpdateCheckService extends Service {
                 notifyUpdates();
             }
             else
-                new InstalledAppScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            {
+                scanTask = new InstalledAppScanTask();
+                scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }
         }
         Log.d("Service Started","Service Started");
         // START_STICKY makes the system restart the service after it is killed, possibly with a

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -56,8 +58,9 @@ public class UpdateCheckTest {
         return info;
     }
 
+    /** Started twice: the second start repeats no pending package and runs no second scan. */
     private UpdateCheckService startService() {
-        return Robolectric.buildService(UpdateCheckService.class).create().startCommand(0, 1).get();
+        return Robolectric.buildService(UpdateCheckService.class).create().startCommand(0, 1).startCommand(0, 2).get();
     }
 
     @Test
@@ -94,7 +97,8 @@ public class UpdateCheckTest {
         badgeReceiver.activityInfo.name = "BadgeReceiver";
         shadowOf(Fixtures.app().getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), badgeReceiver);
         startService();
-        Fixtures.waitFor(() -> notifications.size() == 1);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Fixtures.waitFor(() -> notifications.size() == 1 && pool.getActiveCount() == 0);
 
         assertEquals(6, database.getAppsByStatus(0).size());
         List<AppInfo> flagged = database.getAppsByStatus(1);

@@ -75,7 +75,7 @@ public class VersionCheckp extends LocaleActivity implements AppListAdapter.OnAp
     public void onLookupResult(AppInfo app, String result) {
         checkedCount++;
         if (result != null && !result.isEmpty() && !result.equals(LookupResult.NotFoundApp.toString())
-                && !app.version.equals(result) && !result.equals(getString(R.string.variesWithDevice))) {
+                && !result.equals(app.version) && !result.equals(getString(R.string.variesWithDevice))) {
             app.updateVersion = result;
             updatedApps.add(app);
         }

@@ -73,7 +73,7 @@ public class AppLookup
             Log.d("Badge Error :",exception.getMessage());
         }
         String title = context.getString(R.string.notification_title);
-        String message = context.getString(R.string.notifyUpdateCount, packageNames.size() == 0 ? 5 : packageNames.size());
+        String message = context.getString(R.string.notifyUpdateCount, packageNames.size());
         Intent intent = new Intent(context, AppUpdateListp.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ArrayList<Intent> intents = new ArrayList<>();

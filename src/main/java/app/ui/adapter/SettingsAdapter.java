@@ -98,7 +98,7 @@ public class SettingsAdapter extends ArrayAdapter<UpdateSettings> {
                         );
 
                         summary.setText(context.getResources().getString(
-                                currentItem.key.equals(PrefKey.AutoAppUpdate) ?
+                                sw.isChecked() ?
                                         R.string.setting_update_apps_subtitle_on :
                                         R.string.setting_update_apps_subtitle_off));
                     }

@@ -132,6 +132,7 @@ public class Splashp extends AppCompatActivity {
             AdConfig.adviewColumn48 = rawQuery.getString(48);
             AdConfig.adviewColumn49 = rawQuery.getString(49);
         }
+        rawQuery.close();
     }
 
     @Override

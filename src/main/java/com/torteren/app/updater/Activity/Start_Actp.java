@@ -45,6 +45,8 @@ public class Start_Actp extends AppCompatActivity {
     public static LinearLayout nativeAdView;
     public ImageView startImage;
     public AdHelper navigator;
+    // Holds the delayed ad tasks, so that onDestroy can drop those still queued.
+    public Handler adHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -57,7 +59,7 @@ public class Start_Actp extends AppCompatActivity {
         FacebookNativeAdListener adListener = new FacebookNativeAdListener(this);
         nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
         // 900000 ms is 15 minutes before ShowNativeAdTask runs.
-        new Handler(Looper.getMainLooper()).postDelayed(new ShowNativeAdTask(this), 900000);
+        adHandler.postDelayed(new ShowNativeAdTask(this), 900000);
         this.navigator = new AdHelper(this);
         // Overwrites the URL loaded from the database. Any screen that reads privacyPolicyUrl
         // after this gets this fixed address.
@@ -144,7 +146,7 @@ public class Start_Actp extends AppCompatActivity {
         FacebookNativeAdListener adListener = new FacebookNativeAdListener(this);
         nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
         // 15 minutes before ShowNativeAdTask runs.
-        new Handler(Looper.getMainLooper()).postDelayed(new ShowNativeAdTask(this), 900000);
+        adHandler.postDelayed(new ShowNativeAdTask(this), 900000);
         ((Button) exitDialog.findViewById(R.id.noo)).setOnClickListener(new View.OnClickListener() {
             @Override 
             public void onClick(View view) {
@@ -159,6 +161,12 @@ public class Start_Actp extends AppCompatActivity {
             }
         });
         exitDialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adHandler.removeCallbacksAndMessages(null);
     }
 
     /**

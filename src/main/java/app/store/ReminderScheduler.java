@@ -8,15 +8,13 @@ import com.torteren.app.updater.Service.AlarmReceiverp;
 
 import app.model.PrefKey;
 
-import d.d.a.g;
-
 public class ReminderScheduler
 {
   public Context context;
   public AppControllerp appController;
     /**
      * Stores the reminder flag as on and commits it before scheduling. Then passes the stored hour
-     * and minute to g.q with AlarmReceiverp, defaulting to 12:30.
+     * and minute to ReminderAlarm.schedule with AlarmReceiverp, defaulting to 12:30.
      */
     public void scheduleReminder()
     {
@@ -26,7 +24,7 @@ public class ReminderScheduler
         int hour = appController.preferences.getInt(PrefKey.Hour.toString(),12);
         int minute = appController.preferences.getInt(PrefKey.Min.toString(),30);
         appController.getPeriod();
-       g.q(context, AlarmReceiverp.class, hour, minute);
+       ReminderAlarm.schedule(context, AlarmReceiverp.class, hour, minute);
     }
     public ReminderScheduler(Context _context)
     {

@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import app.model.PrefKey;
 import app.model.UpdateSettings;
+import app.store.ReminderAlarm;
 import app.store.ReminderScheduler;
 
 import com.torteren.app.updater.Common.AppControllerp;
 import com.torteren.app.updater.R;
 import com.torteren.app.updater.Service.AlarmReceiverp;
-
-import d.d.a.g;
 
 import java.util.List;
 
@@ -140,7 +139,7 @@ public class SettingsAdapter extends ArrayAdapter<UpdateSettings> {
                                 ReminderScheduler reminderScheduler = scheduler;
                                 // AlarmReceiverp is passed with the scheduler's context. The
                                 // disabled state is then stored.
-                                g.a(reminderScheduler.context, AlarmReceiverp.class);
+                                ReminderAlarm.cancel(reminderScheduler.context, AlarmReceiverp.class);
                                 AppControllerp.editor.putBoolean(PrefKey.ReminderStatus.toString(), false);
                                 // commit writes synchronously on the calling thread.
                                 AppControllerp.editor.commit();

@@ -26,6 +26,7 @@ import app.model.LookupResult;
 import app.model.PrefKey;
 import app.service.UpdateCheckService;
 import app.store.AppListDatabase;
+import app.store.ReminderAlarm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class UpdateCheckTest {
 
     @Test
     public void reminderAlarmStartsUpdateCheck() throws Exception {
-        d.d.a.g.q(Fixtures.app(), AlarmReceiverp.class, 7, 15);
+        ReminderAlarm.schedule(Fixtures.app(), AlarmReceiverp.class, 7, 15);
         AlarmManager alarmManager = (AlarmManager) Fixtures.app().getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarmManager).peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();

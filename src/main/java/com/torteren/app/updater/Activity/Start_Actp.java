@@ -41,6 +41,8 @@ public class Start_Actp extends AppCompatActivity {
     public static Dialog exitDialog;
     public static d.c.b.a.a.c0.b_2 bannerAd;
     public static NativeAd nativeAd;
+    // Keeps the start screen's ad referenced while it loads.
+    public static NativeAd startAd;
     public static NativeAdLayout adContainer;
     public static LinearLayout nativeAdView;
     public ImageView startImage;
@@ -54,10 +56,9 @@ public class Start_Actp extends AppCompatActivity {
         setContentView(R.layout.startp);
         this.startImage = (ImageView) findViewById(R.id.img_start);
         // The placement id comes from AdConfig as loaded by Splashp.
-        NativeAd nativeAd2 = new NativeAd(this, AdConfig.nativeAdPlacementId);
-        d.d.a.g.b = nativeAd2;
+        startAd = new NativeAd(this, AdConfig.nativeAdPlacementId);
         FacebookNativeAdListener adListener = new FacebookNativeAdListener(this);
-        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
+        startAd.loadAd(startAd.buildLoadAdConfig().withAdListener(adListener).build());
         // 900000 ms is 15 minutes before ShowNativeAdTask runs.
         adHandler.postDelayed(new ShowNativeAdTask(this), 900000);
         this.navigator = new AdHelper(this);

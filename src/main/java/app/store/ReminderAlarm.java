@@ -1,25 +1,21 @@
-package d.d.a;
+package app.store;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.ads.NativeAd;
-
 import java.util.Calendar;
 
 /**
- * The daily reminder alarm, and the start screen's native ad.
+ * The daily reminder alarm.
  */
-public class g {
-    public static NativeAd b;
-
+public class ReminderAlarm {
     /**
      * Sets a daily alarm at hour:minute that broadcasts to the receiver. A time already past today
      * first fires tomorrow.
      */
-    public static void q(Context context, Class<?> receiver, int hour, int minute) {
+    public static void schedule(Context context, Class<?> receiver, int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
@@ -34,9 +30,9 @@ public class g {
     }
 
     /**
-     * Cancels the alarm set by q for the receiver.
+     * Cancels the alarm set by schedule for the receiver.
      */
-    public static void a(Context context, Class<?> receiver) {
+    public static void cancel(Context context, Class<?> receiver) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(alarmIntent(context, receiver));
     }

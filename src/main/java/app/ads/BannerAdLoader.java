@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
-import d.c.b.a.a.AdView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Fills a screen's banner container with a banner ad.

@@ -1,7 +1,6 @@
 package app.ui.callbacks;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -10,6 +9,8 @@ import app.updater.core.main.util.AdConfig;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.common.internal.Preconditions;
 import com.torteren.app.updater.Activity.Start_Actp;
 
 import d.c.b.a.e.a.aq;
@@ -64,13 +65,11 @@ public final class FacebookNativeAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError error) {
         // Fall back to a Google native ad when the Facebook one fails
-        Activity activity = this.activity;
-        Dialog adDialog = Start_Actp.exitDialog;
         String adUnitId = AdConfig.nativeAdUnitId;
-        d.c.b.a.a.o.e(activity, "context cannot be null");
+        Preconditions.checkNotNull(activity, "context cannot be null");
         ar clientApi = cr.f.b;
         q50 adapterCreator = new q50();
-        tr adLoaderBuilder = (tr) new uq(clientApi, activity, adUnitId, adapterCreator).d(activity, false);
+        tr adLoaderBuilder = new uq(clientApi, activity, adUnitId, adapterCreator).d(activity, false);
         NativeAdLoadedCallback loadedCallback = new NativeAdLoadedCallback(activity);
         // Each step below catches its own RemoteException and logs it, so one failed step does not
         // stop the later steps from running.
@@ -86,19 +85,19 @@ public final class FacebookNativeAdListener implements NativeAdListener {
             c.t.a.r2("Failed to set AdListener.", ex);
         }
         aq adRequestParcel = aq.a;
-        d.c.b.a.a.e_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new d.c.b.a.a.e_2(activity, adLoaderBuilder.b(), adRequestParcel);
+            adLoader = new AdLoader(activity, adLoaderBuilder.b(), adRequestParcel);
         } catch (RemoteException ex) {
             c.t.a.k2("Failed to build AdLoader.", ex);
             bu emptyAdLoader = new bu();
-            adLoader = new d.c.b.a.a.e_2(activity, new au(emptyAdLoader), adRequestParcel);
+            adLoader = new AdLoader(activity, new au(emptyAdLoader), adRequestParcel);
         }
         nt requestBuilder = new nt();
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         ot adRequest = new ot(requestBuilder);
         try {
-            adLoader.c_4.Z(adLoader.a_3.a(adLoader.b, adRequest));
+            adLoader.loader.Z(adLoader.converter.a(adLoader.context, adRequest));
         } catch (RemoteException ex) {
             c.t.a.k2("Failed to load ad.", ex);
         }

@@ -2,14 +2,13 @@ package app.ui.callbacks;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.torteren.app.updater.Activity.Start_Actp;
-
-import d.c.b.a.a.c0.b_2;
 
 /**
  * The Google fallback's loaded listener: keeps the loaded native ad in Start_Actp.bannerAd.
  */
-public class NativeAdLoadedCallback implements b_2.OnNativeAdLoadedListener {
+public class NativeAdLoadedCallback implements NativeAd.OnNativeAdLoadedListener {
     public final Activity activity;
 
     public NativeAdLoadedCallback(Activity activity) {
@@ -17,7 +16,7 @@ public class NativeAdLoadedCallback implements b_2.OnNativeAdLoadedListener {
     }
 
     @Override
-    public void onNativeAdLoaded(b_2 ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         Start_Actp.bannerAd = ad;
     }
 }

@@ -1,10 +1,13 @@
 package app.ui.callbacks;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
- * Its c override has an empty body, so the argument passed to it is dropped without logging.
+ * Its onAdFailedToLoad override has an empty body, so the argument passed to it is dropped without logging.
  */
-public final class SilentAdListener extends d.c.b.a.a.c_2 {
+public final class SilentAdListener extends AdListener {
     @Override
-    public void c(d.c.b.a.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

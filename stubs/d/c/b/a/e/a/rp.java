@@ -3,12 +3,12 @@
  */
 package d.c.b.a.e.a;
 
-import d.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 public class rp {
-    public final c_2 listener;
+    public final AdListener listener;
 
-    public rp(c_2 listener) {
+    public rp(AdListener listener) {
         this.listener = listener;
     }
 }

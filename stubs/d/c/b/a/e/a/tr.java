@@ -1,14 +1,14 @@
 /*
  * Stand-in for Google Mobile Ads (an ad service, not served), under the shrunk name the app calls: the ad loader builder, which is also its
  * loader. With an ad unit id a load hands a plain native ad to the loaded listener; without one it
- * calls the ad listener's c with an error.
+ * calls the ad listener's onAdFailedToLoad with an error.
  */
 package d.c.b.a.e.a;
 
 import android.os.RemoteException;
 
-import d.c.b.a.a.c0.b_2;
-import d.c.b.a.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class tr extends bu {
     public final String adUnitId;
@@ -34,9 +34,9 @@ public class tr extends bu {
     @Override
     public void Z(ot request) throws RemoteException {
         if (adUnitId != null && !adUnitId.isEmpty()) {
-            loadedListener.listener.onNativeAdLoaded(new b_2());
+            loadedListener.listener.onNativeAdLoaded(new NativeAd());
         } else {
-            adListener.listener.c(new m("No ad unit id"));
+            adListener.listener.onAdFailedToLoad(new LoadAdError("No ad unit id"));
         }
     }
 }

@@ -3,12 +3,12 @@
  */
 package d.c.b.a.e.a;
 
-import d.c.b.a.a.c0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class x80 {
-    public final b_2.OnNativeAdLoadedListener listener;
+    public final NativeAd.OnNativeAdLoadedListener listener;
 
-    public x80(b_2.OnNativeAdLoadedListener listener) {
+    public x80(NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

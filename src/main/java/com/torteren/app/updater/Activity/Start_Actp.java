@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class Start_Actp extends AppCompatActivity {
     public static Dialog exitDialog;
-    public static d.c.b.a.a.c0.b_2 bannerAd;
+    public static com.google.android.gms.ads.nativead.NativeAd bannerAd;
     public static NativeAd nativeAd;
     // Keeps the start screen's ad referenced while it loads.
     public static NativeAd startAd;

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Mobile Ads (an ad service, not served), under the shrunk name the app calls: a banner; here a grey strip reading "Ad".
+ * Stand-in for Google Mobile Ads (an ad service, not served): a banner: here a grey strip reading "Ad".
  */
-package d.c.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not served): the argument check.
+ */
+package com.google.android.gms.common.internal;
+
+public class Preconditions {
+    public static <T> T checkNotNull(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return reference;
+    }
+}

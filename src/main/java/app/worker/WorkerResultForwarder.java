@@ -15,13 +15,13 @@ public class WorkerResultForwarder implements Runnable {
 
     @Override
     public void run() {
-        // The i_3 check and the branch it picks run under worker.h_2's lock, so other holders of
-        // that lock cannot interleave.
-        synchronized (worker.h_2) {
-            if (worker.i_3) {
-              worker.b();
+        // The mAreConstraintsUnmet check and the branch it picks run under worker.mLock, so other
+        // holders of that lock cannot interleave.
+        synchronized (worker.mLock) {
+            if (worker.mAreConstraintsUnmet) {
+              worker.setFutureRetry();
             } else {
-              worker.j.m(future);
+              worker.mFuture.setFuture(future);
             }
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for WorkManager's ConstraintTrackingWorker, whose members here are private in the real
- * library: only the lock (h_2), the constraints-unmet flag (i_3), the result future (j) and the
- * retry call (b) that WorkerResultForwarder uses.
+ * library: only the lock, the constraints-unmet flag, the result future and the retry call that
+ * WorkerResultForwarder uses.
  */
 package androidx.work.impl.workers;
 
@@ -9,13 +9,13 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 public class ConstraintTrackingWorker {
 
-    public final Object h_2 = new Object();
-    public volatile boolean i_3;
-    public final ResultFuture j = new ResultFuture();
+    public final Object mLock = new Object();
+    public volatile boolean mAreConstraintsUnmet;
+    public final ResultFuture mFuture = new ResultFuture();
 
     /** Ends the work with a retry result. */
-    public void b() {
-        j.retry = true;
+    public void setFutureRetry() {
+        mFuture.retry = true;
     }
 
     /** The worker's result: either the delegate's future or a retry. */
@@ -23,7 +23,7 @@ public class ConstraintTrackingWorker {
         public ListenableFuture<?> source;
         public boolean retry;
 
-        public void m(ListenableFuture<?> future) {
+        public void setFuture(ListenableFuture<?> future) {
             source = future;
         }
     }

@@ -20,13 +20,13 @@ public class WorkerResultForwarderTest {
                 new Class<?>[]{ListenableFuture.class}, (proxy, method, args) -> null);
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
         new WorkerResultForwarder(worker, future).run();
-        assertSame(future, worker.j.source);
-        assertFalse(worker.j.retry);
+        assertSame(future, worker.mFuture.source);
+        assertFalse(worker.mFuture.retry);
 
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
-        unmet.i_3 = true;
+        unmet.mAreConstraintsUnmet = true;
         new WorkerResultForwarder(unmet, future).run();
-        assertNull(unmet.j.source);
-        assertTrue(unmet.j.retry);
+        assertNull(unmet.mFuture.source);
+        assertTrue(unmet.mFuture.retry);
     }
 }

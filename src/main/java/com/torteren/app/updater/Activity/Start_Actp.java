@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -54,7 +56,7 @@ public class Start_Actp extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.startp);
-        this.startImage = (ImageView) findViewById(R.id.img_start);
+        this.startImage = findViewById(R.id.img_start);
         // The placement id comes from AdConfig as loaded by Splashp.
         startAd = new NativeAd(this, AdConfig.nativeAdPlacementId);
         FacebookNativeAdListener adListener = new FacebookNativeAdListener(this);
@@ -69,8 +71,7 @@ public class Start_Actp extends AppCompatActivity {
             @Override 
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(Start_Actp.this, R.anim.viewpushp));
-                Start_Actp start_Actp = Start_Actp.this;
-                KProgressHUD dialog = new KProgressHUD(start_Actp);
+                KProgressHUD dialog = new KProgressHUD(Start_Actp.this);
                 dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                 dialog.setLabel("Please wait");
                 dialog.setMaxProgress(100);
@@ -82,7 +83,7 @@ public class Start_Actp extends AppCompatActivity {
                     public void run() {
                         dialog.dismiss();
                         Intent intent = new Intent(Start_Actp.this, Mainp.class);
-                        intent.addFlags(536870912);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         Start_Actp.this.navigator.startWithAd(intent);
                     }
                 }, 1500);
@@ -93,11 +94,9 @@ public class Start_Actp extends AppCompatActivity {
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(Start_Actp.this, R.anim.viewpushp));
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                StringBuilder sb = new StringBuilder();
-                sb.append(" \ud83d\udc49 \tBest App for Update phone \n\nTry This Best Phone Update app. Download and share with your friends: \n\n https://play.google.com/store/apps/details?id=");
-                sb.append(Start_Actp.this.getPackageName());
-                intent.putExtra("android.intent.extra.TEXT", sb.toString());
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, " \ud83d\udc49 \tBest App for Update phone \n\nTry This Best Phone Update app. Download and share with your friends: \n\n https://play.google.com/store/apps/details?id="
+                        + Start_Actp.this.getPackageName());
                 intent.setType("text/plain");
                 Start_Actp.this.startActivity(Intent.createChooser(intent, "Choose one"));
             }
@@ -109,9 +108,9 @@ public class Start_Actp extends AppCompatActivity {
                 try {
                     // The market scheme opens the store app. If no app handles it, the catch falls
                     // back to the store web page.
-                    Start_Actp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Start_Actp.this.getPackageName())));
+                    Start_Actp.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Start_Actp.this.getPackageName())));
                 } catch (ActivityNotFoundException unused) {
-                    Start_Actp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Start_Actp.this.getPackageName())));
+                    Start_Actp.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + Start_Actp.this.getPackageName())));
                 }
             }
         });
@@ -119,9 +118,8 @@ public class Start_Actp extends AppCompatActivity {
             @Override 
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(Start_Actp.this, R.anim.viewpushp));
-                // Opens PrivacyPolicyp, reusing an instance already on top because of
-                // FLAG_ACTIVITY_SINGLE_TOP.
-                Intent intent = new Intent(Start_Actp.this, PrivacyPolicyp.class).addFlags(536870912);
+                // Opens PrivacyPolicyp, reusing an instance already on top.
+                Intent intent = new Intent(Start_Actp.this, PrivacyPolicyp.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Start_Actp.this.startActivity(intent);
             }
         });
@@ -133,28 +131,25 @@ public class Start_Actp extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Dialog dialog = new Dialog(this, R.style.fulldialog);
-        exitDialog = dialog;
-        // 1 is FEATURE_NO_TITLE. The -1, -1 layout is MATCH_PARENT in both directions. Cancel is
-        // off, so only the two buttons close the dialog.
-        dialog.requestWindowFeature(1);
-        exitDialog.getWindow().setLayout(-1, -1);
+        exitDialog = new Dialog(this, R.style.fulldialog);
+        // Cancel is off, so only the two buttons close the dialog.
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         exitDialog.setCancelable(false);
         exitDialog.setContentView(R.layout.dialog_exit_p);
         exitDialog.setCanceledOnTouchOutside(false);
-        NativeAd nativeAd2 = new NativeAd(this, AdConfig.nativeAdPlacementId);
-        nativeAd = nativeAd2;
+        nativeAd = new NativeAd(this, AdConfig.nativeAdPlacementId);
         FacebookNativeAdListener adListener = new FacebookNativeAdListener(this);
-        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
         // 15 minutes before ShowNativeAdTask runs.
         adHandler.postDelayed(new ShowNativeAdTask(this), 900000);
-        ((Button) exitDialog.findViewById(R.id.noo)).setOnClickListener(new View.OnClickListener() {
+        exitDialog.findViewById(R.id.noo).setOnClickListener(new View.OnClickListener() {
             @Override 
             public void onClick(View view) {
                 Start_Actp.exitDialog.dismiss();
             }
         });
-        ((Button) exitDialog.findViewById(R.id.yesss)).setOnClickListener(new View.OnClickListener() {
+        exitDialog.findViewById(R.id.yesss).setOnClickListener(new View.OnClickListener() {
             @Override 
             public void onClick(View view) {
                 Start_Actp.exitDialog.dismiss();
@@ -175,37 +170,37 @@ public class Start_Actp extends AppCompatActivity {
      * onBackPressed, because every placeholder is looked up inside it. unregisterView comes first
      * so the ad is detached from any view it was bound to earlier.
      */
-    public static void populateNativeAd(NativeAd nativeAd2, Activity activity) {
-        nativeAd2.unregisterView();
-        adContainer = (NativeAdLayout) exitDialog.findViewById(R.id.fl_adplaceholder);
+    public static void populateNativeAd(NativeAd ad, Activity activity) {
+        ad.unregisterView();
+        adContainer = exitDialog.findViewById(R.id.fl_adplaceholder);
         // Inflated with attachToRoot false and then added explicitly, so the container gets
         // exactly one child per call.
         nativeAdView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_nativep, adContainer, false);
         adContainer.addView(nativeAdView);
-        LinearLayout linearLayout = (LinearLayout) exitDialog.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd2, adContainer);
+        LinearLayout adChoicesContainer = exitDialog.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, ad, adContainer);
         // Clears earlier choice views so repeated calls do not stack them.
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        MediaView mediaView2 = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd2.getAdvertiserName());
-        textView3.setText(nativeAd2.getAdBodyText());
-        textView2.setText(nativeAd2.getAdSocialContext());
-        // 0 is VISIBLE and 4 is INVISIBLE. A hidden button still keeps its layout space.
-        button.setVisibility(nativeAd2.hasCallToAction() ? 0 : 4);
-        button.setText(nativeAd2.getAdCallToAction());
-        textView4.setText(nativeAd2.getSponsoredTranslation());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        MediaView iconView = nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView titleView = nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = nativeAdView.findViewById(R.id.native_ad_media);
+        TextView socialContextView = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabelView = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button callToActionButton = nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        titleView.setText(ad.getAdvertiserName());
+        bodyView.setText(ad.getAdBodyText());
+        socialContextView.setText(ad.getAdSocialContext());
+        // A hidden button still keeps its layout space.
+        callToActionButton.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        callToActionButton.setText(ad.getAdCallToAction());
+        sponsoredLabelView.setText(ad.getSponsoredTranslation());
         // Only the title and the call-to-action button are registered as clickable.
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleView);
+        clickableViews.add(callToActionButton);
         // The media view is passed before the icon view.
-        nativeAd2.registerViewForInteraction(nativeAdView, mediaView2, mediaView, arrayList);
+        ad.registerViewForInteraction(nativeAdView, mediaView, iconView, clickableViews);
     }
 }

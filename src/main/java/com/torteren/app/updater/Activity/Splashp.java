@@ -69,7 +69,7 @@ public class Splashp extends AppCompatActivity {
         sb.append(str2);
         // The package name goes at the end of the decoded text to form the request address.
         sb.append(getPackageName());
-        Request<String> request = new StringRequest(1, sb.toString(), new SplashResponseListener(this), new SplashErrorListener(this));
+        Request<String> request = new StringRequest(Request.Method.POST, sb.toString(), new SplashResponseListener(this), new SplashErrorListener(this));
         queue.add(request);
     }
 
@@ -79,60 +79,60 @@ public class Splashp extends AppCompatActivity {
      * columns makes getString throw.
      */
     public final void loadAdConfig() {
-        Cursor rawQuery = this.dbHelper.getReadableDatabase().rawQuery("select * from adview", null);
-        while (rawQuery.moveToNext()) {
-            AdConfig.adviewColumn0 = rawQuery.getString(0);
-            AdConfig.adviewColumn1 = rawQuery.getString(1);
-            AdConfig.adviewColumn2 = rawQuery.getString(2);
-            AdConfig.adviewColumn3 = rawQuery.getString(3);
-            AdConfig.adviewColumn4 = rawQuery.getString(4);
-            AdConfig.adviewColumn5 = rawQuery.getString(5);
-            AdConfig.adviewColumn6 = rawQuery.getString(6);
-            AdConfig.adviewColumn7 = rawQuery.getString(7);
-            AdConfig.adviewColumn8 = rawQuery.getString(8);
-            AdConfig.adviewColumn9 = rawQuery.getString(9);
-            AdConfig.adviewColumn10 = rawQuery.getString(10);
-            AdConfig.adviewColumn11 = rawQuery.getString(11);
-            AdConfig.nativeAdPlacementId = rawQuery.getString(12);
-            AdConfig.adviewColumn13 = rawQuery.getString(13);
-            AdConfig.privacyPolicyUrl = rawQuery.getString(14);
-            AdConfig.adviewColumn15 = rawQuery.getString(15);
-            AdConfig.adviewColumn16 = rawQuery.getString(16);
-            AdConfig.adviewColumn17 = rawQuery.getString(17);
-            AdConfig.adviewColumn18 = rawQuery.getString(18);
-            AdConfig.adviewColumn19 = rawQuery.getString(19);
-            AdConfig.adviewColumn20 = rawQuery.getString(20);
-            AdConfig.adviewColumn21 = rawQuery.getString(21);
-            AdConfig.adviewColumn22 = rawQuery.getString(22);
-            AdConfig.adviewColumn23 = rawQuery.getString(23);
-            AdConfig.adviewColumn24 = rawQuery.getString(24);
-            AdConfig.adviewColumn25 = rawQuery.getString(25);
-            AdConfig.adviewColumn26 = rawQuery.getString(26);
-            AdConfig.adviewColumn27 = rawQuery.getString(27);
-            AdConfig.adviewColumn28 = rawQuery.getString(28);
-            AdConfig.adviewColumn29 = rawQuery.getString(29);
-            AdConfig.adviewColumn30 = rawQuery.getString(30);
-            AdConfig.adviewColumn31 = rawQuery.getString(31);
-            AdConfig.adviewColumn32 = rawQuery.getString(32);
-            AdConfig.adviewColumn33 = rawQuery.getString(33);
-            AdConfig.adviewColumn34 = rawQuery.getString(34);
-            AdConfig.adviewColumn35 = rawQuery.getString(35);
-            AdConfig.adviewColumn36 = rawQuery.getString(36);
-            AdConfig.adviewColumn37 = rawQuery.getString(37);
-            AdConfig.adviewColumn38 = rawQuery.getString(38);
-            AdConfig.adviewColumn39 = rawQuery.getString(39);
-            AdConfig.adviewColumn40 = rawQuery.getString(40);
-            AdConfig.adviewColumn41 = rawQuery.getString(41);
-            AdConfig.adviewColumn42 = rawQuery.getString(42);
-            AdConfig.adviewColumn43 = rawQuery.getString(43);
-            AdConfig.adviewColumn44 = rawQuery.getString(44);
-            AdConfig.adviewColumn45 = rawQuery.getString(45);
-            AdConfig.adviewColumn46 = rawQuery.getString(46);
-            AdConfig.adviewColumn47 = rawQuery.getString(47);
-            AdConfig.adviewColumn48 = rawQuery.getString(48);
-            AdConfig.adviewColumn49 = rawQuery.getString(49);
+        Cursor cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from adview", null);
+        while (cursor.moveToNext()) {
+            AdConfig.adviewColumn0 = cursor.getString(0);
+            AdConfig.adviewColumn1 = cursor.getString(1);
+            AdConfig.adviewColumn2 = cursor.getString(2);
+            AdConfig.adviewColumn3 = cursor.getString(3);
+            AdConfig.adviewColumn4 = cursor.getString(4);
+            AdConfig.adviewColumn5 = cursor.getString(5);
+            AdConfig.adviewColumn6 = cursor.getString(6);
+            AdConfig.adviewColumn7 = cursor.getString(7);
+            AdConfig.adviewColumn8 = cursor.getString(8);
+            AdConfig.adviewColumn9 = cursor.getString(9);
+            AdConfig.adviewColumn10 = cursor.getString(10);
+            AdConfig.adviewColumn11 = cursor.getString(11);
+            AdConfig.nativeAdPlacementId = cursor.getString(12);
+            AdConfig.adviewColumn13 = cursor.getString(13);
+            AdConfig.privacyPolicyUrl = cursor.getString(14);
+            AdConfig.adviewColumn15 = cursor.getString(15);
+            AdConfig.adviewColumn16 = cursor.getString(16);
+            AdConfig.adviewColumn17 = cursor.getString(17);
+            AdConfig.adviewColumn18 = cursor.getString(18);
+            AdConfig.adviewColumn19 = cursor.getString(19);
+            AdConfig.adviewColumn20 = cursor.getString(20);
+            AdConfig.adviewColumn21 = cursor.getString(21);
+            AdConfig.adviewColumn22 = cursor.getString(22);
+            AdConfig.adviewColumn23 = cursor.getString(23);
+            AdConfig.adviewColumn24 = cursor.getString(24);
+            AdConfig.adviewColumn25 = cursor.getString(25);
+            AdConfig.adviewColumn26 = cursor.getString(26);
+            AdConfig.adviewColumn27 = cursor.getString(27);
+            AdConfig.adviewColumn28 = cursor.getString(28);
+            AdConfig.adviewColumn29 = cursor.getString(29);
+            AdConfig.adviewColumn30 = cursor.getString(30);
+            AdConfig.adviewColumn31 = cursor.getString(31);
+            AdConfig.adviewColumn32 = cursor.getString(32);
+            AdConfig.adviewColumn33 = cursor.getString(33);
+            AdConfig.adviewColumn34 = cursor.getString(34);
+            AdConfig.adviewColumn35 = cursor.getString(35);
+            AdConfig.adviewColumn36 = cursor.getString(36);
+            AdConfig.adviewColumn37 = cursor.getString(37);
+            AdConfig.adviewColumn38 = cursor.getString(38);
+            AdConfig.adviewColumn39 = cursor.getString(39);
+            AdConfig.adviewColumn40 = cursor.getString(40);
+            AdConfig.adviewColumn41 = cursor.getString(41);
+            AdConfig.adviewColumn42 = cursor.getString(42);
+            AdConfig.adviewColumn43 = cursor.getString(43);
+            AdConfig.adviewColumn44 = cursor.getString(44);
+            AdConfig.adviewColumn45 = cursor.getString(45);
+            AdConfig.adviewColumn46 = cursor.getString(46);
+            AdConfig.adviewColumn47 = cursor.getString(47);
+            AdConfig.adviewColumn48 = cursor.getString(48);
+            AdConfig.adviewColumn49 = cursor.getString(49);
         }
-        rawQuery.close();
+        cursor.close();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class Splashp extends AppCompatActivity {
 
     /**
      * Each resume schedules a new forward 3000 ms later. Because onPause clears it, coming back
-     * restarts the full delay. 536870912 is FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
+     * restarts the full delay.
      */
     @Override
     public void onResume() {
@@ -157,7 +157,7 @@ public class Splashp extends AppCompatActivity {
         this.handler.postDelayed(new Runnable() {
             @Override 
             public void run() {
-                Splashp.this.startActivity(new Intent(Splashp.this, Start_Actp.class).addFlags(536870912));
+                Splashp.this.startActivity(new Intent(Splashp.this, Start_Actp.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 Splashp.this.finish();
             }
         }, 3000);

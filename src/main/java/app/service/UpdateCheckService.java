@@ -251,7 +251,7 @@ public class UpdateCheckService extends Service {
                     AsyncTask<String, String, String> task = new PlayStoreVersionTask();
                     // execute uses AsyncTask's serial executor, and get() blocks this worker until
                     // the lookup finishes.
-                    latestVersion = (String) task.execute(info.packageName).get();
+                    latestVersion = task.execute(info.packageName).get();
                     onLookupResult(info, latestVersion);
                     Log.d("UpdateApp",latestVersion);
                 }

@@ -76,9 +76,9 @@ public class AppDetailsp extends LocaleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pageheaderp);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_backdl);
-        RelativeLayout banner = (RelativeLayout) findViewById(R.id.adMobView11);
+        RelativeLayout banner = findViewById(R.id.adMobView11);
         BannerAdLoader bannerView = new BannerAdLoader(this, banner);
         bannerView.load();
         appRepository = new AppLookup(this);
@@ -88,15 +88,15 @@ public class AppDetailsp extends LocaleActivity {
         // AppUpdateListp.onAppClick.
         packageName = intent.getStringExtra("AppModel");
 
-        currentVersionView = (TextView) this.findViewById(R.id.tvCurrentVersion);
-        iconView = (ImageView) this.findViewById(R.id.ivAppIcon);
-        updateButton = (Button) findViewById(R.id.btnUpdateChecker);
-        checkUpdateView = (TextView) findViewById(R.id.tvCheckUpdate);
+        currentVersionView = this.findViewById(R.id.tvCurrentVersion);
+        iconView = this.findViewById(R.id.ivAppIcon);
+        updateButton = findViewById(R.id.btnUpdateChecker);
+        checkUpdateView = findViewById(R.id.tvCheckUpdate);
 
         appModel = appRepository.loadAppInfo(packageName);
         iconView.setImageDrawable(appModel.icon);
 
-        titleView = (TextView) this.findViewById(R.id.titletext);
+        titleView = this.findViewById(R.id.titletext);
         titleView.setText(appModel.name);
         // The toolbar title is blanked; the app name is shown in titleView instead.
         toolbar.setTitle("");

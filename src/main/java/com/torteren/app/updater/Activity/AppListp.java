@@ -33,8 +33,8 @@ public class AppListp extends LocaleActivity implements AppListAdapter.OnAppClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.updatelistp);
-        new BannerAdLoader(this, (RelativeLayout) findViewById(R.id.adMobView11)).load();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        new BannerAdLoader(this, findViewById(R.id.adMobView11)).load();
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_backdl);
         toolbar.setTitle(R.string.title_app_list);
         setSupportActionBar(toolbar);

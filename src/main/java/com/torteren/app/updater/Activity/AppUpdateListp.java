@@ -102,11 +102,11 @@ public class AppUpdateListp extends LocaleActivity implements AppListAdapter.OnA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.updatelistp);
 
-        RelativeLayout banner = (RelativeLayout) findViewById(R.id.adMobView11);
+        RelativeLayout banner = findViewById(R.id.adMobView11);
         BannerAdLoader bannerView = new BannerAdLoader(this, banner);
         bannerView.load();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_backdl);
         toolbar.setTitle(R.string.title_update_list);
         setSupportActionBar(toolbar);
@@ -121,9 +121,9 @@ public class AppUpdateListp extends LocaleActivity implements AppListAdapter.OnA
             Log.d("Badge Error :", e.getMessage());
         }
         appController = AppControllerp.getInstance();
-        loadingLayout = (RelativeLayout) findViewById(R.id.llLoading);
+        loadingLayout = findViewById(R.id.llLoading);
 
-        listView = (ListView) findViewById(R.id.updatedList);
+        listView = findViewById(R.id.updatedList);
 
         // Saved package names are stored as a JSON list
         Gson gson = new Gson();
@@ -132,7 +132,7 @@ public class AppUpdateListp extends LocaleActivity implements AppListAdapter.OnA
         Type listType = new StringListTypeToken(appController).getType();
         // The type token lets Gson read a JSON array such as ["com.a","com.b"] as a List<String>.
         // With nothing saved the list stays empty.
-        packageNames = json != null ? (List<String>) gson.fromJson(new StringReader(json), listType) : new ArrayList<String>();
+        packageNames = json != null ? gson.fromJson(new StringReader(json), listType) : new ArrayList<String>();
         // An empty list shows the empty-state view and starts no loader thread.
         if (packageNames.size() == 0) {
             loadingLayout.setVisibility(View.GONE);

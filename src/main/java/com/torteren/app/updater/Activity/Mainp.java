@@ -76,7 +76,7 @@ public class Mainp extends LocaleActivity {
             // With outside touches and back both disabled, only the dialog's button can close it.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            final Button exitBtn = (Button) view.findViewById(R.id.exit);
+            final Button exitBtn = view.findViewById(R.id.exit);
             exitBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -97,16 +97,16 @@ public class Mainp extends LocaleActivity {
 
         }
             adHelper = new AdHelper(this);
-            RelativeLayout banner = (RelativeLayout) findViewById(R.id.adMobView11);
+            RelativeLayout banner = findViewById(R.id.adMobView11);
             BannerAdLoader bannerView = new BannerAdLoader(this, banner);
             bannerView.load();
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            phoneButton = (ImageView) findViewById(R.id.phone);
-            systemButton = (ImageView) findViewById(R.id.system);
-            uninstallButton = (ImageView) findViewById(R.id.uninstall);
-            phoneUpdateButton = (ImageView) findViewById(R.id.phoneupdate);
-            scanButton = (ImageView) findViewById(R.id.scanapp);
+            phoneButton = findViewById(R.id.phone);
+            systemButton = findViewById(R.id.system);
+            uninstallButton = findViewById(R.id.uninstall);
+            phoneUpdateButton = findViewById(R.id.phoneupdate);
+            scanButton = findViewById(R.id.scanapp);
 
         blinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.one_blinkp);
         scanButton.startAnimation(blinkAnimation);

@@ -25,7 +25,7 @@ public class PrivacyPolicyp extends AppCompatActivity {
         setContentView(R.layout.privacy_policyp);
         ProgressDialog show = ProgressDialog.show(this, "Loading", "Please wait...", true);
         show.setCancelable(false);
-        WebView webView2 = (WebView) findViewById(R.id.WebView);
+        WebView webView2 = findViewById(R.id.WebView);
         this.webView = webView2;
         webView2.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);

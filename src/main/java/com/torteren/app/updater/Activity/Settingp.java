@@ -52,8 +52,8 @@ public class Settingp extends LocaleActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.settingp);
-        new BannerAdLoader(this, (RelativeLayout) findViewById(R.id.adMobView11)).load();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        new BannerAdLoader(this, findViewById(R.id.adMobView11)).load();
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_settings);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_backdl);
@@ -83,7 +83,7 @@ public class Settingp extends LocaleActivity {
      * show current preferences. onSettingSelected looks rows up by position, so row order matters.
      */
     public void populateSettings() {
-        this.settingsList = (ListView) findViewById(R.id.lvSettings);
+        this.settingsList = findViewById(R.id.lvSettings);
         ArrayList arrayList = new ArrayList();
         UpdateSettings updateSettings = new UpdateSettings();
         PrefKey prefKey = PrefKey.Reminder;
@@ -161,7 +161,7 @@ public class Settingp extends LocaleActivity {
             builder.setView(inflate);
             builder.setTitle(getString(R.string.tvNotifyDayChoose));
             ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_single_choice, this.periodOptions);
-            ListView listView = (ListView) inflate.findViewById(R.id.listRingtone);
+            ListView listView = inflate.findViewById(R.id.listRingtone);
             listView.setAdapter(arrayAdapter);
             // 1 is CHOICE_MODE_SINGLE.
             listView.setChoiceMode(1);

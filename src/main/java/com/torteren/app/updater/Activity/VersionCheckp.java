@@ -45,13 +45,13 @@ public class VersionCheckp extends LocaleActivity implements AppListAdapter.OnAp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.updatelistp);
-        new BannerAdLoader(this, (RelativeLayout) findViewById(R.id.adMobView11)).load();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        new BannerAdLoader(this, findViewById(R.id.adMobView11)).load();
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_backdl);
         toolbar.setTitle(R.string.title_version_check);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        listView = (ListView) findViewById(R.id.updatedList);
+        listView = findViewById(R.id.updatedList);
         controller.setListMode(7);
 
         installedApps = new AppLookup(this).loadLaunchableApps();

@@ -23,26 +23,24 @@ public class PrivacyPolicyp extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.privacy_policyp);
-        ProgressDialog show = ProgressDialog.show(this, "Loading", "Please wait...", true);
-        show.setCancelable(false);
-        WebView webView2 = findViewById(R.id.WebView);
-        this.webView = webView2;
-        webView2.getSettings().setJavaScriptEnabled(true);
+        ProgressDialog progressDialog = ProgressDialog.show(this, "Loading", "Please wait...", true);
+        progressDialog.setCancelable(false);
+        this.webView = findViewById(R.id.WebView);
+        this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
-        final ProgressDialog progressDialog = show;
         this.webView.setWebViewClient(new WebViewClient() {
             @Override 
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 progressDialog.dismiss();
             }
 
             // Every link opens in this same WebView instead of another app. The dialog is shown
             // again here and dismissed by onPageFinished.
             @Override 
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 progressDialog.show();
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             }
         });

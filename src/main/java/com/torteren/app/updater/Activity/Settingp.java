@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -60,19 +61,18 @@ public class Settingp extends LocaleActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.themeHelper = new ActivityHolder(this);
         // Setting the status bar colour needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            int parseColor = Color.parseColor(this.themeHelper.activity.getString(R.color.colorPrimaryDark));
-            // -1 is opaque white (0xFFFFFFFF). Integer.MIN_VALUE is 0x80000000, the flag that lets
-            // the window draw system bar backgrounds. The flag is cleared only when both the
-            // primary dark colour and the navigation bar are white. setStatusBarColor has no
+            int statusBarColor = Color.parseColor(this.themeHelper.activity.getString(R.color.colorPrimaryDark));
+            // The flag that lets the window draw system bar backgrounds is cleared only when both
+            // the primary dark colour and the navigation bar are white. setStatusBarColor has no
             // effect while it is cleared.
-            if (parseColor == -1 && window.getNavigationBarColor() == -1) {
-                window.clearFlags(Integer.MIN_VALUE);
+            if (statusBarColor == Color.WHITE && window.getNavigationBarColor() == Color.WHITE) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             } else {
-                window.addFlags(Integer.MIN_VALUE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
-            window.setStatusBarColor(parseColor);
+            window.setStatusBarColor(statusBarColor);
         }
         this.appController = AppControllerp.getInstance();
         this.reminderScheduler = new ReminderScheduler(this);
@@ -84,87 +84,82 @@ public class Settingp extends LocaleActivity {
      */
     public void populateSettings() {
         this.settingsList = findViewById(R.id.lvSettings);
-        ArrayList arrayList = new ArrayList();
-        UpdateSettings updateSettings = new UpdateSettings();
-        PrefKey prefKey = PrefKey.Reminder;
-        updateSettings.key = prefKey;
+        ArrayList settings = new ArrayList();
+        UpdateSettings reminderSetting = new UpdateSettings();
+        reminderSetting.key = PrefKey.Reminder;
         // title carries a drawable resource id as a decimal string, not display text.
-        updateSettings.title = String.valueOf(this.controller.isReminderEnabled() ? R.drawable.ic_notifications_ondsl : R.drawable.ic_notifications_offdfg);
-        updateSettings.value = getResources().getString(R.string.tvNotifications);
-        updateSettings.summary = String.valueOf(this.controller.isReminderEnabled() ? getResources().getString(R.string.on) : getResources().getString(R.string.off));
-        updateSettings.enabled = true;
-        arrayList.add(updateSettings);
-        UpdateSettings updateSettings2 = new UpdateSettings();
-        PrefKey prefKey2 = PrefKey.NotifyDay;
-        updateSettings2.key = prefKey2;
-        updateSettings2.title = String.valueOf(R.drawable.ic_set_alarm_periodslk);
-        updateSettings2.value = getResources().getString(R.string.notifyPeriod);
+        reminderSetting.title = String.valueOf(this.controller.isReminderEnabled() ? R.drawable.ic_notifications_ondsl : R.drawable.ic_notifications_offdfg);
+        reminderSetting.value = getResources().getString(R.string.tvNotifications);
+        reminderSetting.summary = String.valueOf(this.controller.isReminderEnabled() ? getResources().getString(R.string.on) : getResources().getString(R.string.off));
+        reminderSetting.enabled = true;
+        settings.add(reminderSetting);
+        UpdateSettings notifyDaySetting = new UpdateSettings();
+        notifyDaySetting.key = PrefKey.NotifyDay;
+        notifyDaySetting.title = String.valueOf(R.drawable.ic_set_alarm_periodslk);
+        notifyDaySetting.value = getResources().getString(R.string.notifyPeriod);
         // With no saved notify day the summary reads "daily". This matches the dialog, which
         // checks index 0 in the same case.
-        updateSettings2.summary = this.controller.getNotifyDay() == null ? getResources().getString(R.string.daily) : this.controller.getNotifyDay().text;
-        updateSettings2.enabled = false;
-        arrayList.add(updateSettings2);
-        UpdateSettings updateSettings3 = new UpdateSettings();
-        PrefKey prefKey3 = PrefKey.AutoAppUpdate;
-        updateSettings3.key = prefKey3;
-        updateSettings3.title = String.valueOf(R.drawable.ic_settings_update_appld);
-        updateSettings3.value = getResources().getString(R.string.setting_update_apps);
-        updateSettings3.summary = getResources().getString(AppControllerp.preferences.getBoolean(PrefKey.AutoAppUpdate.name(), true) ? R.string.setting_update_apps_subtitle_on : R.string.setting_update_apps_subtitle_off);
-        updateSettings3.enabled = true;
-        arrayList.add(updateSettings3);
-        this.settingItems = arrayList;
-        SettingsAdapter settingsAdapter2 = new SettingsAdapter(getApplicationContext(), 0, this.settingItems);
-        this.settingsAdapter = settingsAdapter2;
-        this.settingsList.setAdapter(settingsAdapter2);
+        notifyDaySetting.summary = this.controller.getNotifyDay() == null ? getResources().getString(R.string.daily) : this.controller.getNotifyDay().text;
+        notifyDaySetting.enabled = false;
+        settings.add(notifyDaySetting);
+        UpdateSettings autoUpdateSetting = new UpdateSettings();
+        autoUpdateSetting.key = PrefKey.AutoAppUpdate;
+        autoUpdateSetting.title = String.valueOf(R.drawable.ic_settings_update_appld);
+        autoUpdateSetting.value = getResources().getString(R.string.setting_update_apps);
+        autoUpdateSetting.summary = getResources().getString(AppControllerp.preferences.getBoolean(PrefKey.AutoAppUpdate.name(), true) ? R.string.setting_update_apps_subtitle_on : R.string.setting_update_apps_subtitle_off);
+        autoUpdateSetting.enabled = true;
+        settings.add(autoUpdateSetting);
+        this.settingItems = settings;
+        this.settingsAdapter = new SettingsAdapter(getApplicationContext(), 0, this.settingItems);
+        this.settingsList.setAdapter(this.settingsAdapter);
         this.settingsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override 
-            public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-                onSettingSelected(i);
+            public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+                onSettingSelected(position);
             }
         });
     }
 
     /**
-     * Keeps the choice only in memory; nothing is stored until saveSettings. i must be a valid
+     * Keeps the choice only in memory; nothing is stored until saveSettings. index must be a valid
      * index into periodOptions.
      */
-    public void selectPeriod(int i) {
-        this.selectedPeriod = this.periodOptions.get(i);
+    public void selectPeriod(int index) {
+        this.selectedPeriod = this.periodOptions.get(index);
     }
 
     /**
      * Only the NotifyDay row reacts; taps on other rows do nothing.
      */
-    public void onSettingSelected(int i) {
-        if (this.settingItems.get(i).key.equals(PrefKey.NotifyDay)) {
-            ArrayList arrayList = new ArrayList();
-            TextItem textItem = new TextItem();
-            textItem.text = getString(R.string.daily);
-            arrayList.add(textItem);
-            TextItem textItem2 = new TextItem();
-            textItem2.text = getString(R.string.twoDay);
-            arrayList.add(textItem2);
-            TextItem textItem3 = new TextItem();
-            textItem3.text = getString(R.string.fiveDay);
-            arrayList.add(textItem3);
-            TextItem textItem4 = new TextItem();
-            textItem4.text = getString(R.string.fifteenDay);
-            arrayList.add(textItem4);
-            TextItem textItem5 = new TextItem();
-            textItem5.text = getString(R.string.monthly);
-            arrayList.add(textItem5);
+    public void onSettingSelected(int position) {
+        if (this.settingItems.get(position).key.equals(PrefKey.NotifyDay)) {
+            ArrayList options = new ArrayList();
+            TextItem daily = new TextItem();
+            daily.text = getString(R.string.daily);
+            options.add(daily);
+            TextItem twoDays = new TextItem();
+            twoDays.text = getString(R.string.twoDay);
+            options.add(twoDays);
+            TextItem fiveDays = new TextItem();
+            fiveDays.text = getString(R.string.fiveDay);
+            options.add(fiveDays);
+            TextItem fifteenDays = new TextItem();
+            fifteenDays.text = getString(R.string.fifteenDay);
+            options.add(fifteenDays);
+            TextItem monthly = new TextItem();
+            monthly.text = getString(R.string.monthly);
+            options.add(monthly);
             // The order of these options fixes the indexes used by selectPeriod and
             // setItemChecked. Index 0 is daily.
-            this.periodOptions = arrayList;
+            this.periodOptions = options;
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
-            View inflate = getLayoutInflater().inflate(R.layout.alertnotiip, null);
-            builder.setView(inflate);
+            View dialogView = getLayoutInflater().inflate(R.layout.alertnotiip, null);
+            builder.setView(dialogView);
             builder.setTitle(getString(R.string.tvNotifyDayChoose));
             ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_single_choice, this.periodOptions);
-            ListView listView = inflate.findViewById(R.id.listRingtone);
+            ListView listView = dialogView.findViewById(R.id.listRingtone);
             listView.setAdapter(arrayAdapter);
-            // 1 is CHOICE_MODE_SINGLE.
-            listView.setChoiceMode(1);
+            listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             listView.setOnItemClickListener(new PeriodItemClickListener(this));
             // With no saved day, index 0 is checked. Otherwise the last option whose text equals
             // the saved text wins. Matching is on localized display text, so saved text that
@@ -180,23 +175,21 @@ public class Settingp extends LocaleActivity {
             listView.setItemChecked(checkedIndex, true);
             // OK without a tap keeps the checked option, not a blank or earlier choice.
             selectPeriod(checkedIndex);
-            String string = getString(R.string.ok);
-            SaveSettingsClickListener settingsOkClickListener = new SaveSettingsClickListener(this);
-            builder.setPositiveButton(string, settingsOkClickListener);
+            String okText = getString(R.string.ok);
+            SaveSettingsClickListener saveListener = new SaveSettingsClickListener(this);
+            builder.setPositiveButton(okText, saveListener);
             String cancelText = getString(R.string.cancel);
-            DismissSettingsClickListener settingsNoOpClickListener = new DismissSettingsClickListener(this);
-            builder.setNegativeButton(cancelText, settingsNoOpClickListener);
+            DismissSettingsClickListener dismissListener = new DismissSettingsClickListener(this);
+            builder.setNegativeButton(cancelText, dismissListener);
             builder.create().show();
         }
     }
 
     public void saveSettings() {
-        AppControllerp appControllerp = this.appController;
-        TextItem textItem = this.selectedPeriod;
         // Stores selectedPeriod, serialized through the controller's gson field, under the
         // NotifyDay key. commit writes synchronously, before the reminder is rescheduled and the
         // list rebuilt.
-        AppControllerp.editor.putString(PrefKey.NotifyDay.toString(), appControllerp.gson.toJson(textItem));
+        AppControllerp.editor.putString(PrefKey.NotifyDay.toString(), this.appController.gson.toJson(this.selectedPeriod));
         AppControllerp.editor.commit();
         if (this.appController.isReminderEnabled()) {
             this.reminderScheduler.scheduleReminder();

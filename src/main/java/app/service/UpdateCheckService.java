@@ -162,22 +162,22 @@ public class UpdateCheckService extends Service {
         public Object doInBackground(Object[] objects) {
             // Removes all rows, including status-1 ones, before rescanning.
             database.deleteAll();
-            ArrayList<AppInfo> linstalledApps = new ArrayList<AppInfo>();
+            ArrayList<AppInfo> scannedApps = new ArrayList<AppInfo>();
             final PackageManager pm = getPackageManager();
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ApplicationInfo> packages = pm
                     .getInstalledApplications(PackageManager.GET_META_DATA);
-            List<ApplicationInfo> lstLaunchable = new ArrayList<ApplicationInfo>();
+            List<ApplicationInfo> launchableApps = new ArrayList<ApplicationInfo>();
             for (int i = 0; i < packages.size(); i++) {
                 // Packages without a launch intent are skipped.
                 if (pm.getLaunchIntentForPackage(packages.get(i).packageName) != null) {
-                    lstLaunchable.add(packages.get(i));
+                    launchableApps.add(packages.get(i));
                 }
             }
 
 
-            for (ApplicationInfo applicationInfo : lstLaunchable) {
+            for (ApplicationInfo applicationInfo : launchableApps) {
                 try {
                     PackageInfo packageInfo = getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
                     String appName = applicationInfo.loadLabel(getPackageManager()).toString();
@@ -223,7 +223,7 @@ public class UpdateCheckService extends Service {
 
                     }
 
-                    linstalledApps.add(new AppInfo(appName, icon, pkgName,
+                    scannedApps.add(new AppInfo(appName, icon, pkgName,
                             apkPath, version, installedDate, updateDate));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -234,10 +234,10 @@ public class UpdateCheckService extends Service {
 
             // Sorting by name makes lookups, and therefore the reported package names, follow
             // alphabetical order.
-            Collections.sort(linstalledApps, AppInfo.comparator);
+            Collections.sort(scannedApps, AppInfo.comparator);
             // Assigned before the loop, so onLookupResult compares its counter against the full
             // count.
-            installedApps = linstalledApps;
+            installedApps = scannedApps;
             for (AppInfo info:installedApps)
             {
                 try

@@ -26,9 +26,9 @@ public class ReminderScheduler
         appController.getPeriod();
        ReminderAlarm.schedule(context, AlarmReceiverp.class, hour, minute);
     }
-    public ReminderScheduler(Context _context)
+    public ReminderScheduler(Context context)
     {
-        this.context = _context;
+        this.context = context;
         this.appController = AppControllerp.getInstance();
     }
 

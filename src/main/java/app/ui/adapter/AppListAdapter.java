@@ -80,13 +80,13 @@ public class AppListAdapter extends ArrayAdapter {
     // The pattern produces a two-digit day, a two-digit month and a four-digit year, separated by
     // dots. The stored dates are treated as epoch milliseconds.
     SimpleDateFormat timestampFmt = new SimpleDateFormat("dd.MM.yyyy");
-    Date oDate = new Date();
-    oDate.setTime(currentItem.installedDate);
-    String installTimestamp = timestampFmt.format(oDate);
+    Date date = new Date();
+    date.setTime(currentItem.installedDate);
+    String installTimestamp = timestampFmt.format(date);
 
     // The same Date object is reused for the update date once the install date has been formatted.
-    oDate.setTime(currentItem.updateDate);
-    String updateTimestamp = timestampFmt.format(oDate);
+    date.setTime(currentItem.updateDate);
+    String updateTimestamp = timestampFmt.format(date);
 
     if (currentItem != null) {
       Button button = view.findViewById(R.id.rowBtn);
@@ -130,7 +130,7 @@ public class AppListAdapter extends ArrayAdapter {
       button.setOnClickListener(new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
           // The item is looked up again at click time from the captured position. Nothing is
           // reported when no listener is set.
           AppInfo app = items.get(position);

@@ -112,17 +112,16 @@ public class SettingsAdapter extends ArrayAdapter<UpdateSettings> {
                 // numeric, parseInt throws NumberFormatException.
                 iv.setImageResource(Integer.parseInt(currentItem.title));
 
-                final TextView finalSummary = summary;
                 // The listener is attached after the initial setChecked calls, so setting the
                 // first state does not write preferences or start the scheduler.
                 sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                         if (currentItem.key.equals(PrefKey.Reminder)) {
-                            if (b) {
+                            if (isChecked) {
                                 iv.setImageResource(R.drawable.ic_notifications_ondsl);
-                                finalSummary.setText(String.valueOf(
+                                summary.setText(String.valueOf(
                                         context.getResources().getString(
                                                 R.string.on))
                                 );
@@ -130,16 +129,15 @@ public class SettingsAdapter extends ArrayAdapter<UpdateSettings> {
                                 scheduler.scheduleReminder();
                             } else {
                                 iv.setImageResource(R.drawable.ic_notifications_offdfg);
-                                finalSummary.setText(String.valueOf(
+                                summary.setText(String.valueOf(
                                         context.getResources().getString(
                                                 R.string.off))
                                 );
 
                                 // Cancel the reminder alarm and store the disabled state
-                                ReminderScheduler reminderScheduler = scheduler;
                                 // AlarmReceiverp is passed with the scheduler's context. The
                                 // disabled state is then stored.
-                                ReminderAlarm.cancel(reminderScheduler.context, AlarmReceiverp.class);
+                                ReminderAlarm.cancel(scheduler.context, AlarmReceiverp.class);
                                 AppControllerp.editor.putBoolean(PrefKey.ReminderStatus.toString(), false);
                                 // commit writes synchronously on the calling thread.
                                 AppControllerp.editor.commit();
@@ -149,15 +147,15 @@ public class SettingsAdapter extends ArrayAdapter<UpdateSettings> {
                         if (currentItem.key.equals(PrefKey.AutoAppUpdate)) {
                             Resources res = context.getResources();
 
-                            if (b) {
-                                finalSummary.setText(
+                            if (isChecked) {
+                                summary.setText(
                                         res.getString(R.string.setting_update_apps_subtitle_on));
 
                                 // Stored under name(), the same key form that is read when the row
                                 // is first shown.
                                 AppControllerp.editor.putBoolean(PrefKey.AutoAppUpdate.name(), true);
                             } else {
-                                finalSummary.setText(
+                                summary.setText(
                                         res.getString(R.string.setting_update_apps_subtitle_off));
 
                                 AppControllerp.editor.putBoolean(PrefKey.AutoAppUpdate.name(), false);

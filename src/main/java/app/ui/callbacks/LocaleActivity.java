@@ -49,13 +49,13 @@ public class LocaleActivity extends AppCompatActivity {
 
         // A value already stored under this key wins over the default worked out above. Writing it
         // back means that on later launches this stored value is always the one used.
-        String lang1 = PreferenceManager.getDefaultSharedPreferences(newBase).getString("Locale.Helper.Selected.Language", defaultValue);
-        SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(newBase).edit();
-        preferences.putString("Locale.Helper.Selected.Language", lang1);
-        preferences.apply();
+        String language = PreferenceManager.getDefaultSharedPreferences(newBase).getString("Locale.Helper.Selected.Language", defaultValue);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(newBase).edit();
+        editor.putString("Locale.Helper.Selected.Language", language);
+        editor.apply();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Locale locale = new Locale(lang1);
+            Locale locale = new Locale(language);
             // This changes the process-wide default Locale, not just this activity.
             Locale.setDefault(locale);
             Configuration config = context.getResources().getConfiguration();
@@ -63,7 +63,7 @@ public class LocaleActivity extends AppCompatActivity {
             config.setLayoutDirection(locale);
             context = context.createConfigurationContext(config);
         } else {
-            Locale locale = new Locale(lang1);
+            Locale locale = new Locale(language);
             Locale.setDefault(locale);
             Resources res = context.getResources();
             Configuration config = res.getConfiguration();

@@ -49,24 +49,22 @@ public class AppDetailsp extends LocaleActivity {
         // The package's tracker entry is removed before the store opens, whether or not the user
         // then updates.
         tracker.deleteByPackage(packageName);
-        String appPackageName = this.packageName;
         try {
             // The market: scheme needs an installed store app. If nothing handles it,
             // ActivityNotFoundException falls back to the web page for the same package.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     public void LaunchApp(View v) {
-        String packageName = this.packageName;
-        Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
         // getLaunchIntentForPackage returns null for packages with no launchable activity; the tap
         // then does nothing.
-        if (LaunchIntent != null) {
-            LaunchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            startActivity(LaunchIntent);
+        if (launchIntent != null) {
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            startActivity(launchIntent);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Fixes the generic type argument as ArrayList<String> for the superclass.
  */
 public class StringListTypeToken extends TypeToken<ArrayList<String>> {
-    public StringListTypeToken(AppControllerp c)
+    public StringListTypeToken(AppControllerp controller)
     {
 
     }

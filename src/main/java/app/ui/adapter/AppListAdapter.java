@@ -40,15 +40,15 @@ public class AppListAdapter extends ArrayAdapter {
   }
 
   @Override
-  public Object getItem(int i) {
+  public Object getItem(int position) {
     // With no list, getItem returns null and getCount returns 0.
-    return items != null ? items.get(i) : null;
+    return items != null ? items.get(position) : null;
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     // The row id is simply the position.
-    return i;
+    return position;
   }
 
   @Override

@@ -16,8 +16,8 @@ public class PeriodItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView parent, View view, int i, long j) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Only the position is used. The row view and the row id are ignored.
-        activity.selectPeriod(i);
+        activity.selectPeriod(position);
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.torteren.app.updater.Activity.Start_Actp;
 
 /**
- * The Google fallback's loaded listener: keeps the loaded native ad in Start_Actp.bannerAd.
+ * The Google fallback's loaded listener: keeps the loaded native ad in Start_Actp.googleNativeAd.
  */
 public class NativeAdLoadedCallback implements NativeAd.OnNativeAdLoadedListener {
     public final Activity activity;
@@ -17,6 +17,6 @@ public class NativeAdLoadedCallback implements NativeAd.OnNativeAdLoadedListener
 
     @Override
     public void onNativeAdLoaded(NativeAd ad) {
-        Start_Actp.bannerAd = ad;
+        Start_Actp.googleNativeAd = ad;
     }
 }

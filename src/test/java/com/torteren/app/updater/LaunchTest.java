@@ -144,14 +144,14 @@ public class LaunchTest {
         AdConfig.nativeAdPlacementId = null;
         AdConfig.nativeAdUnitId = null;
         Start_Actp start = Robolectric.buildActivity(Start_Actp.class).setup().get();
-        Start_Actp.bannerAd = null;
+        Start_Actp.googleNativeAd = null;
         start.onBackPressed();
-        assertNull(Start_Actp.bannerAd);
+        assertNull(Start_Actp.googleNativeAd);
         assertNull(Start_Actp.exitDialog.findViewById(R.id.native_ad_title));
 
         AdConfig.nativeAdUnitId = "unit-1";
         start.onBackPressed();
-        assertNotNull(Start_Actp.bannerAd);
+        assertNotNull(Start_Actp.googleNativeAd);
         AdConfig.nativeAdUnitId = null;
     }
 

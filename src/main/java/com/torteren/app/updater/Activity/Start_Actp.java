@@ -41,7 +41,7 @@ import java.util.ArrayList;
  */
 public class Start_Actp extends AppCompatActivity {
     public static Dialog exitDialog;
-    public static com.google.android.gms.ads.nativead.NativeAd bannerAd;
+    public static com.google.android.gms.ads.nativead.NativeAd googleNativeAd;
     public static NativeAd nativeAd;
     // Keeps the start screen's ad referenced while it loads.
     public static NativeAd startAd;

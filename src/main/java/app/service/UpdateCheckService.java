@@ -196,12 +196,8 @@ public class UpdateCheckService extends Service {
                     if ((applicationInfo.flags & (ApplicationInfo.FLAG_UPDATED_SYSTEM_APP |
                             ApplicationInfo.FLAG_SYSTEM)) > 0) {
                         appType = 0;
-                        db = database.getWritableDatabase();
-                    } else {
-                        appType = 1;
-                        db = database.getWritableDatabase();
-
                     }
+                    db = database.getWritableDatabase();
                     try {
                         ContentValues cv = new ContentValues();
                         cv.put("AppName", appName);

@@ -23,7 +23,6 @@ public class ReminderScheduler
         Log.d("UpdateApp","Period : " + appController.getPeriod());
         int hour = appController.preferences.getInt(PrefKey.Hour.toString(),12);
         int minute = appController.preferences.getInt(PrefKey.Min.toString(),30);
-        appController.getPeriod();
        ReminderAlarm.schedule(context, AlarmReceiverp.class, hour, minute);
     }
     public ReminderScheduler(Context context)

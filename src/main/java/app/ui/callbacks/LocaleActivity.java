@@ -10,13 +10,18 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.ads.BannerAdLoader;
 
 import app.model.PrefKey;
 import app.model.SelectableItem;
 
 import com.torteren.app.updater.Common.AppControllerp;
+import com.torteren.app.updater.R;
 
 import java.util.Locale;
 
@@ -94,6 +99,29 @@ public class LocaleActivity extends AppCompatActivity {
         // Opens the system uninstall prompt for the package. The user still has to confirm.
         Intent delete = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
         startActivity(delete);
+    }
+
+    /**
+     * Sets up a list screen's banner and its toolbar, with the given title and a back arrow.
+     */
+    public void setUpListScreen(int title) {
+        new BannerAdLoader(this, findViewById(R.id.adMobView11)).load();
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_action_backdl);
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /**
+     * The back arrow closes the screen with the slide-out animation. Every item counts as handled.
+     */
+    public boolean closeOnHome(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            overridePendingTransition(R.anim.pull_in_leftp, R.anim.push_out_rightp);
+        }
+        return true;
     }
 
 }

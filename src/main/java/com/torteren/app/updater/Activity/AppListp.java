@@ -5,13 +5,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.torteren.app.updater.R;
 
-import app.ads.BannerAdLoader;
 import app.model.AppInfo;
 import app.service.AppLookup;
 import app.ui.adapter.AppListAdapter;
@@ -33,12 +29,7 @@ public class AppListp extends LocaleActivity implements AppListAdapter.OnAppClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.updatelistp);
-        new BannerAdLoader(this, findViewById(R.id.adMobView11)).load();
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_action_backdl);
-        toolbar.setTitle(R.string.title_app_list);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpListScreen(R.string.title_app_list);
 
         listMode = controller.getListMode();
         List<AppInfo> apps = new ArrayList<>();
@@ -69,10 +60,6 @@ public class AppListp extends LocaleActivity implements AppListAdapter.OnAppClic
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            overridePendingTransition(R.anim.pull_in_leftp, R.anim.push_out_rightp);
-        }
-        return true;
+        return closeOnHome(item);
     }
 }

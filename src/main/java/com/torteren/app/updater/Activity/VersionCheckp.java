@@ -9,14 +9,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.torteren.app.updater.R;
 
-import app.ads.BannerAdLoader;
 import app.model.AppInfo;
 import app.model.LookupResult;
 import app.service.AppLookup;
@@ -45,12 +42,7 @@ public class VersionCheckp extends LocaleActivity implements AppListAdapter.OnAp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.updatelistp);
-        new BannerAdLoader(this, findViewById(R.id.adMobView11)).load();
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_action_backdl);
-        toolbar.setTitle(R.string.title_version_check);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpListScreen(R.string.title_version_check);
         listView = findViewById(R.id.updatedList);
         controller.setListMode(7);
 
@@ -120,10 +112,6 @@ public class VersionCheckp extends LocaleActivity implements AppListAdapter.OnAp
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            overridePendingTransition(R.anim.pull_in_leftp, R.anim.push_out_rightp);
-        }
-        return true;
+        return closeOnHome(item);
     }
 }
